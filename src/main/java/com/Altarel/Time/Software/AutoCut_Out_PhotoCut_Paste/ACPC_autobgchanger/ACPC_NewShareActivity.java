@@ -1,0 +1,286 @@
+package com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.R;
+import com.appnext.banners.BannerAdRequest;
+import com.appnext.sdk.adapters.admob.banners.AppnextAdMobBannerAdapter;
+import com.google.android.gms.ads.AdView;
+import com.unity3d.services.banners.BannerView;
+import com.unity3d.services.banners.UnityBannerSize;
+
+import java.io.File;
+
+import unnamed.AdLoadError;
+import unnamed.AdRequestData;
+import unnamed.BannerAdListener;
+import unnamed.CompatActivity;
+
+/**
+ * Shows the saved image passed in as the "path" extra, with buttons to share it to specific apps
+ * or through the system chooser.
+ */
+public class ACPC_NewShareActivity extends CompatActivity implements
+        View.OnClickListener {
+
+    public ImageView backButton;
+    public Uri imageUri;
+    public ImageView facebookButton;
+    public ImageView hikeButton;
+    public ImageView instagramButton;
+    public ImageView moreButton;
+    public ImageView myCreationButton;
+
+    public Typeface typeface;
+
+    public TextView whatText;
+    public ImageView whatsappButton;
+    public TextView facebookText;
+    public TextView hikeText;
+    public TextView instagramText;
+    public TextView moreText;
+
+    public ImageView shareImageView;
+
+    public String imagePath;
+
+    public boolean adsEnabled = false;
+    public boolean shareEnabled = false;
+
+    /**
+     * typeface and imageUri must be set before this runs, because every label and the preview
+     * image use them.
+     */
+    public final void bindViews() {
+        TextView textView = findViewById(R.id.txt_share);
+        shareText = textView;
+        textView.setTypeface(this.typeface);
+        textView = findViewById(R.id.txt_what);
+        whatText = textView;
+        textView.setTypeface(this.typeface);
+        textView = findViewById(R.id.txt_fb);
+        facebookText = textView;
+        textView.setTypeface(this.typeface);
+        textView = findViewById(R.id.txt_hike);
+        hikeText = textView;
+        textView.setTypeface(this.typeface);
+        textView = findViewById(R.id.txt_inst);
+        instagramText = textView;
+        textView.setTypeface(this.typeface);
+        textView = findViewById(R.id.txt_more);
+        moreText = textView;
+        textView.setTypeface(this.typeface);
+
+        backButton = findViewById(R.id.iv_back);
+        backButton.setOnClickListener(this);
+        myCreationButton = findViewById(R.id.iv_my_creation);
+        myCreationButton.setOnClickListener(this);
+        shareImageView = findViewById(R.id.share_img);
+        shareImageView.setImageURI(imageUri);
+
+        facebookButton = findViewById(R.id.iv_facebook);
+        facebookButton.setOnClickListener(this);
+        whatsappButton = findViewById(R.id.iv_whatsapp);
+        whatsappButton.setOnClickListener(this);
+        hikeButton = findViewById(R.id.iv_hike);
+        hikeButton.setOnClickListener(this);
+        instagramButton = findViewById(R.id.iv_instagram);
+        instagramButton.setOnClickListener(this);
+        moreButton = findViewById(R.id.iv_more);
+        moreButton.setOnClickListener(this);
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager conMgr = (ConnectivityManager) this.getSystemService(
+                Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = conMgr.getActiveNetworkInfo();
+        return (net != null && net.isConnectedOrConnecting());
+    }
+
+
+    public AdView adView;
+    public RelativeLayout bannerContainer;
+    public LinearLayout bottomBannerLayout;
+    public Bundle adRequestBundle;
+
+
+    public BannerView unityBanner;
+
+
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onClick(View v) {
+
+        StrictMode.setVmPolicy(
+                new StrictMode.VmPolicy.Builder().build());
+
+        // Built before the switch, so it exists even for buttons that never send it.
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/*");
+        share.putExtra(Intent.EXTRA_TEXT, "");
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
+
+
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                return;
+            case R.id.iv_my_creation:
+                // Returns without doing anything while shareEnabled keeps its initial value of
+                // false.
+                if (!shareEnabled) return;
+                Intent myCreationIntent = new Intent(this, ACPC_MainActivity.class);
+
+                // CLEAR_TOP removes the screens stacked above an existing main screen instead of
+                // opening a second copy.
+                myCreationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(myCreationIntent);
+                return;
+            case R.id.iv_facebook:
+
+                // setPackage limits the send to one app. If that app is not installed,
+                // startActivity throws ActivityNotFoundException, which ends here as a toast.
+                try {
+                    share.setPackage("com.facebook.katana");
+                    startActivity(share);
+                } catch (Exception exception) {
+                    Toast.makeText(getApplicationContext(), "Facebook have not been installed.",
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                return;
+            case R.id.iv_hike:
+
+                // Despite the hike names, this button shares to the package set just below.
+                try {
+                    share.setPackage("com.snapchat.android");
+                    startActivity(share);
+                } catch (Exception exception) {
+                    Toast.makeText(getApplicationContext(), "Snepchat have not been installed.",
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                return;
+
+            case R.id.iv_instagram:
+
+                try {
+                    share.setPackage("com.instagram.android");
+                    startActivity(share);
+                } catch (Exception exception) {
+                    Toast.makeText(getApplicationContext(), "Instagram have not been installed.",
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                return;
+            case R.id.iv_more:
+                startActivity(Intent.createChooser(share, "Share Image using"));
+                return;
+            case R.id.iv_whatsapp:
+                try {
+                    share.setPackage("com.whatsapp");
+                    startActivity(share);
+                } catch (Exception exception) {
+                    Toast.makeText(getApplicationContext(), "Whatsapp have not been installed.",
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.acpc_activity_new_share);
+
+
+        adRequestBundle = new Bundle();
+
+        bannerContainer = findViewById(R.id.linerdata);
+        bottomBannerLayout = findViewById(R.id.bottomBanner);
+
+        adView = findViewById(R.id.adView);
+        if (isNetworkAvailable()) {
+            bannerContainer.setVisibility(View.VISIBLE);
+            BannerAdRequest request = new BannerAdRequest();
+            request.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
+            request.setPostback("Postback string");
+            adRequestBundle.putSerializable("AppNextBannerAdRequestKey", request);
+
+            AdRequestData adRequest = new AdRequestData.Builder()
+                    .addCustomEventExtras(AppnextAdMobBannerAdapter.class, adRequestBundle)
+                    .build();
+            adView.b(adRequest);
+
+            adView.setAdListener(new BannerAdListener() {
+
+
+                @Override
+                public void onAdFailedToLoad(AdLoadError adError) {
+                    super.onAdFailedToLoad(adError);
+                    Log.e("#faill", adError.getMessage());
+
+                    // fall back to a Unity banner when the AdMob banner fails
+                    bottomBannerLayout.setVisibility(View.VISIBLE);
+                    unityBanner = new BannerView(ACPC_NewShareActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
+                    bottomBannerLayout.addView(unityBanner);
+                    unityBanner.load();
+
+                }
+            });
+
+
+        } else {
+            bannerContainer.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
+        }
+
+
+
+
+
+        // The "path" extra is required. If it is missing, new File(null) below throws a
+        // NullPointerException.
+        imagePath = getIntent().getStringExtra("path");
+        // The default is the field's current value, which is false at this point.
+        boolean showTBg = getIntent().getBooleanExtra("showTbg",
+                this.showTransparentBg);
+        this.showTransparentBg = showTBg;
+        getIntent().getBooleanExtra("shareOnly", false);
+        showTBg = getIntent().getBooleanExtra("fromAddBackground",
+                this.fromAddBackground);
+        this.fromAddBackground = showTBg;
+        this.imageUri = Uri.fromFile(new File(imagePath));
+        // The font must exist in assets, or createFromAsset throws.
+        this.typeface = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
+        bindViews();
+    }
+
+    public TextView shareText;
+
+    public boolean fromAddBackground = false;
+    public boolean showTransparentBg = false;
+}
