@@ -65,7 +65,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AdLoadError;
+import unnamed.AdRequestData;
+import unnamed.AdViewBase;
 import unnamed.BackgroundAdapter;
+import unnamed.BannerAdListener;
 import unnamed.ColorAdapter;
 import unnamed.ColorList;
 import unnamed.ComponentInfo;
@@ -73,6 +77,9 @@ import unnamed.CutoutAdapter;
 import unnamed.CutoutView;
 import unnamed.FontAdapter;
 import unnamed.FontItem;
+import unnamed.FullScreenAd;
+import unnamed.FullScreenAdLoadCallback;
+import unnamed.FullScreenCallback;
 import unnamed.ImageUtils;
 import unnamed.MultiTouchListener;
 import unnamed.ResizableStickerView;
@@ -81,14 +88,6 @@ import unnamed.TextInfo;
 import unnamed.TextStickerLayout;
 import unnamed.UnlockChecker;
 import unnamed.gv5;
-import unnamed.l00;
-import unnamed.l70;
-import unnamed.m70;
-import unnamed.n00;
-import unnamed.q00;
-import unnamed.u00;
-import unnamed.v00;
-import unnamed.w00;
 import unnamed.wr5;
 import unnamed.y;
 import unnamed.zr5;
@@ -183,7 +182,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     public Bundle adRequestExtras;
     public LinearLayout bannerContainer;
     public BannerView unityBanner;
-    public l70 interstitialAd;
+    public FullScreenAd interstitialAd;
     public SharedPreferences sharedPreferences;
     public zr5 helper;
     static final int REQUEST_TAKE_PHOTO = 9062;
@@ -239,6 +238,14 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             R.drawable.acpc_st49, R.drawable.acpc_st50, R.drawable.acpc_st51,
             R.drawable.acpc_st52, R.drawable.acpc_st53, R.drawable.acpc_st54,
             R.drawable.acpc_st55, R.drawable.acpc_st56};
+
+    public static RelativeLayout getMainContainer(ACPC_AddBackgroundActivity a) { return a.mainContainer; }
+
+    public static boolean isUnlocked(ACPC_AddBackgroundActivity a) { return a.unlocked; }
+
+    public static void loadBackgroundAt(ACPC_AddBackgroundActivity a, int resId, boolean waterMark) { a.setBackgroundImage(resId, waterMark); }
+
+    public static void importFromUri(ACPC_AddBackgroundActivity a, Uri uri) { a.loadImageFromUri(uri); }
 
     // Decodes the chosen cutout on a worker thread and hands it to the UI through the progress
     // dialog's dismiss listener, which runs on the main thread. A CutoutView is added only when
@@ -470,20 +477,20 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         config.setOrientation("not_set");
         Bundle b = new Bundle();
         b.putSerializable("AppnextConfiguration", config);
-        q00 adRequest = new q00.a()
-                .a(AppnextAdMobCustomEventInterstitial.class, b)
-                .d();
-        l70.a(this, this.getString(R.string.interstitial_full_screen), adRequest,
-                new m70() {
+        AdRequestData adRequest = new AdRequestData.Builder()
+                .addCustomEventExtras(AppnextAdMobCustomEventInterstitial.class, b)
+                .build();
+        FullScreenAd.load(this, this.getString(R.string.interstitial_full_screen), adRequest,
+                new FullScreenAdLoadCallback() {
                     @Override
-                    public void a(w00 loadAdError) {
-                        Log.e("#faiii", loadAdError.c());
+                    public void onAdFailedToLoad(AdLoadError loadAdError) {
+                        Log.e("#faiii", loadAdError.getMessage());
                         // Handle the error
                         ACPC_AddBackgroundActivity.this.interstitialAd = null;
                     }
 
                     @Override
-                    public void b(l70 interstitialAd) {
+                    public void onAdLoaded(FullScreenAd interstitialAd) {
                         ACPC_AddBackgroundActivity.this.interstitialAd = interstitialAd;
                         Log.e("#losas", "onAdLoaded");
                     }
@@ -1017,16 +1024,16 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             bannerAdRequest.setPostback("Postback string");
             adRequestExtras.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
 
-            q00 bannerAdRequest1 = new q00.a()
-                    .a(AppnextAdMobBannerAdapter.class, adRequestExtras)
-                    .d();
+            AdRequestData bannerAdRequest1 = new AdRequestData.Builder()
+                    .addCustomEventExtras(AppnextAdMobBannerAdapter.class, adRequestExtras)
+                    .build();
             bannerAdView.b(bannerAdRequest1);
             // Falls back to a Unity banner when the banner fails to load
-            bannerAdView.setAdListener(new n00() {
+            bannerAdView.setAdListener(new BannerAdListener() {
                 @Override
-                public void l(w00 error) {
-                    super.l(error);
-                    Log.e("#faill", error.c());
+                public void onAdFailedToLoad(AdLoadError error) {
+                    super.onAdFailedToLoad(error);
+                    Log.e("#faill", error.getMessage());
                     bannerContainer.setVisibility(View.VISIBLE);
                     // The fallback banner is 320 by 50 and is added to bannerContainer each time
                     // the failure callback runs.
@@ -1227,8 +1234,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         stickerAdapter.setOnItemClickListener(new StickerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int imgId, int pos) {
-                // The sticker adapter's position is passed on as the sticker's resource value.
-                addStickerView(pos);
+                addStickerView(imgId);
             }
         });
 
@@ -1395,10 +1401,10 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                             // opens straight away. Either way, the share screen receives the saved
                             // path and the fromAddBackground flag.
                             if (interstitialAd != null) {
-                                interstitialAd.d(ACPC_AddBackgroundActivity.this);
-                                interstitialAd.b(new v00() {
+                                interstitialAd.show(ACPC_AddBackgroundActivity.this);
+                                interstitialAd.setFullScreenCallback(new FullScreenCallback() {
                                     @Override
-                                    public void a() {
+                                    public void onAdDismissed() {
                                         Intent intent = new Intent(ACPC_AddBackgroundActivity.this, ACPC_NewShareActivity.class);
                                         intent.putExtra("path", savedImagePath);
                                         intent.putExtra("fromAddBackground", true);
@@ -1407,13 +1413,13 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                                     }
 
                                     @Override
-                                    public void b(l00 adError) {
+                                    public void onAdFailedToShow(AdLoadError adError) {
                                         // Called when fullscreen content failed to show.
                                         Log.d("TAG", "The ad failed to show.");
                                     }
 
                                     @Override
-                                    public void d() {
+                                    public void onAdShowed() {
                                         // Called when fullscreen content is shown; the reference is
                                         // cleared so the ad is not shown a second time.
                                         interstitialAd = null;
@@ -1487,9 +1493,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         if (this.tempFile != null && this.tempFile.exists()) {
             this.tempFile.delete();
         }
-        u00 adView = bannerAdView;
+        AdViewBase adView = bannerAdView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1497,9 +1503,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     @Override
     public void onPause() {
         /*---------admob banner--------*/
-        u00 adView = bannerAdView;
+        AdViewBase adView = bannerAdView;
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         // The banner is paused before super.onPause and resumed after super.onResume.
         super.onPause();
@@ -1509,9 +1515,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     public void onResume() {
         super.onResume();
         /*---------admob banner--------*/
-        u00 adView = bannerAdView;
+        AdViewBase adView = bannerAdView;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -40,11 +40,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import unnamed.AdLoadError;
+import unnamed.AdRequestData;
+import unnamed.BannerAdListener;
 import unnamed.ImageUtils;
 import unnamed.RotationUtils;
-import unnamed.n00;
-import unnamed.q00;
-import unnamed.w00;
 
 /**
  * Crops the image given as intent data and saves the crop under Pictures/Auto Background Changer.
@@ -237,13 +237,13 @@ public class ACPC_CropActivity extends Activity{
             bannerAdRequest.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
             bannerAdRequest.setPostback("Postback string");
             adRequestBundle.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
-            q00 adRequest = new q00.a().a(AppnextAdMobBannerAdapter.class, adRequestBundle).d();
+            AdRequestData adRequest = new AdRequestData.Builder().addCustomEventExtras(AppnextAdMobBannerAdapter.class, adRequestBundle).build();
             adView.b(adRequest);
-            adView.setAdListener(new n00() {
+            adView.setAdListener(new BannerAdListener() {
                 @Override
-                public void l(w00 error) {
-                    super.l(error);
-                    Log.e("#faill", error.c());
+                public void onAdFailedToLoad(AdLoadError error) {
+                    super.onAdFailedToLoad(error);
+                    Log.e("#faill", error.getMessage());
                     // fall back to a Unity banner when the AdMob banner fails
                     bottomBannerLayout.setVisibility(View.VISIBLE);
                     unityBannerView = new BannerView(ACPC_CropActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
@@ -317,7 +317,7 @@ public class ACPC_CropActivity extends Activity{
     public void onDestroy() {
         super.onDestroy();
         if(adView!=null){
-            adView.a();
+            adView.destroy();
         }
 
     }
@@ -325,7 +325,7 @@ public class ACPC_CropActivity extends Activity{
     public void onPause() {
         super.onPause();
         if(adView!=null){
-            adView.c();
+            adView.pause();
         }
 
     }
@@ -333,7 +333,7 @@ public class ACPC_CropActivity extends Activity{
     public void onResume() {
         super.onResume();
         if(adView!=null){
-            adView.d();
+            adView.resume();
         }
 
     }

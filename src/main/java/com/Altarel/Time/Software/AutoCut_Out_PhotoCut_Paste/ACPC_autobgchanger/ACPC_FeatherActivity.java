@@ -46,9 +46,9 @@ import com.unity3d.services.banners.UnityBannerSize;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import unnamed.AdError;
-import unnamed.AdRequest;
-import unnamed.AppnextAdListener;
+import unnamed.AdLoadError;
+import unnamed.AdRequestData;
+import unnamed.BannerAdListener;
 import unnamed.ImageUtils;
 import unnamed.TouchHandler;
 
@@ -110,11 +110,11 @@ public class ACPC_FeatherActivity extends Activity  {
 			BANNER_AD_REQUEST.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
 			BANNER_AD_REQUEST.setPostback("Postback string");
 			adExtras.putSerializable("AppNextBannerAdRequestKey", BANNER_AD_REQUEST);
-			AdRequest adRequest = new AdRequest.Builder().addNetworkExtras(AppnextAdMobBannerAdapter.class,adExtras).build();
+			AdRequestData adRequest = new AdRequestData.Builder().addCustomEventExtras(AppnextAdMobBannerAdapter.class,adExtras).build();
 			adView.b(adRequest);
-			adView.setAdListener(new AppnextAdListener(){
+			adView.setAdListener(new BannerAdListener(){
 				@Override
-				public void onAdFailedToLoad(AdError adError) {
+				public void onAdFailedToLoad(AdLoadError adError) {
 					super.onAdFailedToLoad(adError);
 					Log.e("#faill", adError.getMessage());
 					bottomBannerLayout.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class ACPC_FeatherActivity extends Activity  {
 	@Override
 	public void onDestroy() {
 		if (adView !=null){
-			adView.a();
+			adView.destroy();
 		}
 
 		// Bitmaps are recycled before super.onDestroy. resultBitmap is static, so nulling it
@@ -422,14 +422,14 @@ public class ACPC_FeatherActivity extends Activity  {
 	public void onPause() {
 		super.onPause();
 		if (adView !=null){
-			adView.c();
+			adView.pause();
 		}
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (adView !=null){
-			adView.d();
+			adView.resume();
 		}
 	}
 

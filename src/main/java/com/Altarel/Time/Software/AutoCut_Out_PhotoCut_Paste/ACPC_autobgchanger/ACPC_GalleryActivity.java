@@ -32,10 +32,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AdLoadError;
+import unnamed.AdRequestData;
+import unnamed.BannerAdListener;
 import unnamed.GalleryAdapter;
-import unnamed.n00;
-import unnamed.q00;
-import unnamed.w00;
 
 @SuppressLint("WrongConstant")
 public class ACPC_GalleryActivity extends Activity {
@@ -105,13 +105,13 @@ public class ACPC_GalleryActivity extends Activity {
             bannerAdRequest.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
             bannerAdRequest.setPostback("Postback string");
             adRequestBundle.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
-            q00 adRequest = new q00.a().a(AppnextAdMobBannerAdapter.class, adRequestBundle).d();
+            AdRequestData adRequest = new AdRequestData.Builder().addCustomEventExtras(AppnextAdMobBannerAdapter.class, adRequestBundle).build();
             adView.b(adRequest);
-            adView.setAdListener(new n00() {
+            adView.setAdListener(new BannerAdListener() {
                 @Override
-                public void l(w00 error) {
-                    super.l(error);
-                    Log.e("#faill", error.c());
+                public void onAdFailedToLoad(AdLoadError error) {
+                    super.onAdFailedToLoad(error);
+                    Log.e("#faill", error.getMessage());
                     // fall back to a Unity banner when the AdMob banner fails
                     bottomBannerLayout.setVisibility(View.VISIBLE);
                     unityBannerView = new BannerView(ACPC_GalleryActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
@@ -164,7 +164,7 @@ public class ACPC_GalleryActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if(adView!=null){
-            adView.a();
+            adView.destroy();
         }
 
     }
@@ -172,7 +172,7 @@ public class ACPC_GalleryActivity extends Activity {
     public void onPause() {
         super.onPause();
         if(adView!=null){
-            adView.c();
+            adView.pause();
         }
 
     }
@@ -180,7 +180,7 @@ public class ACPC_GalleryActivity extends Activity {
     public void onResume() {
         super.onResume();
         if(adView!=null){
-            adView.d();
+            adView.resume();
         }
 
     }

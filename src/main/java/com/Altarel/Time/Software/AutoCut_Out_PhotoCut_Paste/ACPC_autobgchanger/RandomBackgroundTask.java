@@ -22,15 +22,14 @@ public class RandomBackgroundTask implements Runnable {
         ACPC_AddBackgroundActivity addActivity = postTask.activity;
         Resources res = addActivity.getResources();
         int bgId = 0;
-        // picks one of the drawables b1..b25 or b1..b5
+        // picks one of the drawables acpc_b1..acpc_b25 or acpc_b1..acpc_b5
         if (ACPC_AddBackgroundActivity.isUnlocked(postTask.activity)) {
             bgId = 1 + (int) (Math.random() * 25);
         } else {
             bgId = 1 + (int) (Math.random() * 5);
         }
-        // getIdentifier returns 0 when no drawable named "b" plus bgId exists in the package.
         ACPC_AddBackgroundActivity.loadBackgroundAt(addActivity,
-                res.getIdentifier("b" + bgId, "drawable", postTask.activity.getPackageName()), true);
+                res.getIdentifier("acpc_b" + bgId, "drawable", postTask.activity.getPackageName()), true);
 
         if (postTask.cutout) {
             postTask.activity.findViewById(R.id.btn_cutout).performClick();
