@@ -30,7 +30,11 @@ public class TextStickerLayout extends TextView {
 
     public void setTextInfo(TextInfo info) {
         textInfo = info;
-        setLayoutParams(new ViewGroup.LayoutParams(info.getWidth(), info.getHeight()));
+        // The layer may already sit in its parent, whose own kind of params it then keeps.
+        ViewGroup.LayoutParams params = getLayoutParams() == null ? new ViewGroup.LayoutParams(0, 0) : getLayoutParams();
+        params.width = info.getWidth();
+        params.height = info.getHeight();
+        setLayoutParams(params);
         setX(info.getXPos());
         setY(info.getYPos());
         setRotation(info.getRotation());

@@ -1,0 +1,126 @@
+package com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger;
+
+import static com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger.Pictures.near;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class EraserFeatherTest {
+
+    /** A 200x150 photo, its left quarter rubbed out on the eraser screen, then Done. */
+    private Intent eraseLeftQuarter(Uri photo) {
+        ACPC_EraserActivity eraser = Pictures.start(ACPC_EraserActivity.class, new Intent().setData(photo));
+        ImageView view = eraser.findViewById(R.id.erase_img);
+        float[] stroke = {0, 10, 0, 140};
+        view.getImageMatrix().mapPoints(stroke);
+        Pictures.drag(view, stroke);
+        eraser.findViewById(R.id.btn_done).performClick();
+        return shadowOf(eraser).getNextStartedActivity();
+    }
+
+    private Uri photo() throws Exception {
+        return Pictures.write(Pictures.quarters(200, 150), new File("target/erase.png").getAbsoluteFile(), Bitmap.CompressFormat.PNG);
+    }
+
+    @Test
+    public void strokeClearsPixelsAndDoneOpensFeather() throws Exception {
+        Uri photo = photo();
+        Intent next = eraseLeftQuarter(photo);
+        assertEquals(ACPC_FeatherActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(photo, ACPC_EraserActivity.selectedImageUri);
+        Bitmap cutout = ACPC_EraserActivity.cutoutBitmap;
+        assertEquals(200, ACPC_EraserActivity.imageWidth);
+        assertEquals(150, ACPC_EraserActivity.imageHeight);
+        assertEquals(0, Color.alpha(cutout.getPixel(2, 75)));
+        assertEquals(Pictures.TOP_RIGHT, cutout.getPixel(150, 20));
+        assertEquals(Pictures.BOTTOM_LEFT, cutout.getPixel(60, 120));
+    }
+
+    @Test
+    public void smoothBarSoftensTheEdge() throws Exception {
+        ACPC_FeatherActivity feather = Pictures.start(ACPC_FeatherActivity.class, eraseLeftQuarter(photo()));
+        Bitmap before = ACPC_EraserActivity.cutoutBitmap;
+        SeekBar bar = feather.findViewById(R.id.seekbar);
+        bar.setProgress(6);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Pictures.waitFor(() -> ACPC_EraserActivity.cutoutBitmap != before);
+        assertTrue(partlySeen(before) <= 2);
+        assertTrue(partlySeen(ACPC_EraserActivity.cutoutBitmap) >= 8);
+    }
+
+    /** How many pixels of the middle row are neither clear nor opaque. */
+    private static int partlySeen(Bitmap cutout) {
+        int count = 0;
+        for (int x = 0; x < cutout.getWidth(); x++) {
+            int alpha = Color.alpha(cutout.getPixel(x, cutout.getHeight() / 2));
+            count += alpha > 0 && alpha < 255 ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Presses save, then the given button of the save dialog and, if any, of the size dialog. */
+    private Intent save(ACPC_FeatherActivity feather, int saveChoice, int sizeChoice) throws InterruptedException {
+        feather.findViewById(R.id.save_image_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(saveChoice).performClick();
+        if (sizeChoice != 0) {
+            ShadowDialog.getLatestDialog().findViewById(sizeChoice).performClick();
+        }
+        Intent[] next = new Intent[1];
+        Pictures.waitFor(() -> (next[0] = shadowOf(feather).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void pngAtTheChosenSizeKeepsTheErasedAreaTransparent() throws Exception {
+        ACPC_FeatherActivity feather = Pictures.start(ACPC_FeatherActivity.class, eraseLeftQuarter(photo()));
+        Intent share = save(feather, R.id.btn_save_png, R.id.btn_save_png);
+        assertEquals(ACPC_NewShareActivity.class.getName(), share.getComponent().getClassName());
+        String path = share.getStringExtra("path");
+        assertTrue(path.endsWith(".png"));
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertEquals(120, saved.getWidth());
+        assertEquals(0, Color.alpha(saved.getPixel(1, 45)));
+        assertTrue(near(Pictures.TOP_RIGHT, saved.getPixel(90, 10)));
+    }
+
+    @Test
+    public void jpgIsOnWhiteWithTheLogoLowerRight() throws Exception {
+        ACPC_FeatherActivity feather = Pictures.start(ACPC_FeatherActivity.class, eraseLeftQuarter(photo()));
+        Intent share = save(feather, R.id.btn_save_jpg, R.id.btn_add_bg);
+        Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra("path"));
+        assertEquals(200, saved.getWidth());
+        assertTrue(near(Color.WHITE, saved.getPixel(3, 75)));
+        assertTrue(near(feather.getColor(R.color.bar), saved.getPixel(197, 147)));
+        assertTrue(near(Pictures.TOP_RIGHT, saved.getPixel(150, 20)));
+    }
+
+    @Test
+    public void addBackgroundSavesThePngAndOpensTheEditor() throws Exception {
+        ACPC_FeatherActivity feather = Pictures.start(ACPC_FeatherActivity.class, eraseLeftQuarter(photo()));
+        File[] before = Pictures.savedFolder().listFiles();
+        Intent editor = save(feather, R.id.btn_add_bg, 0);
+        assertEquals(ACPC_AddBackgroundActivity.class.getName(), editor.getComponent().getClassName());
+        File[] after = Pictures.savedFolder().listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals(before == null ? 1 : before.length + 1, after.length);
+    }
+}
