@@ -32,13 +32,13 @@ public class wr5 {
 
     /** Sets the text. */
     public void z(String text) {
-        this.text = text == null ? "" : text;
+        this.text = text;
         layout = null;
     }
 
     /** Sets the alignment. */
     public void A(Layout.Alignment a) {
-        alignment = a == null ? Layout.Alignment.ALIGN_NORMAL : a;
+        alignment = a;
         layout = null;
     }
 

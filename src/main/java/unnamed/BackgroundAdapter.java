@@ -2,22 +2,17 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row of background pictures from drawable resources.
+ * Row of the background pictures; a tap reports the position and the drawable id.
  */
-public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Holder> {
-    private final Context context;
+public class BackgroundAdapter extends RowAdapter {
     private final int[] ids;
     private OnItemClickListener listener;
 
     public BackgroundAdapter(Context context, int[] ids, boolean unlocked) {
-        this.context = context;
+        super(context, 64, 64);
         this.ids = ids;
     }
 
@@ -26,26 +21,20 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ho
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int size = ImageUtils.dpToPx(context, 64);
-        int margin = ImageUtils.dpToPx(context, 4);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        params.setMargins(margin, margin, margin, margin);
+    View newItem() {
         ImageView image = new ImageView(context);
-        image.setLayoutParams(params);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return new Holder(image);
+        return image;
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        final int pos = position;
+    public void onBindViewHolder(Holder holder, final int position) {
         ((ImageView) holder.itemView).setImageResource(ids[position]);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(pos, ids[pos]);
+                    listener.onItemClick(position, ids[position]);
                 }
             }
         });
@@ -56,15 +45,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ho
         return ids.length;
     }
 
-    /** Receives taps on a background. */
     public interface OnItemClickListener {
         void onItemClick(int pos, int imgId);
-    }
-
-    /** Holds one background view. */
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View itemView) {
-            super(itemView);
-        }
     }
 }

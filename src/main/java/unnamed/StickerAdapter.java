@@ -2,22 +2,17 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row of stickers from drawable resources.
+ * Row of the stickers; a tap reports the drawable id and the position.
  */
-public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> {
-    private final Context context;
+public class StickerAdapter extends RowAdapter {
     private final int[] ids;
     private OnItemClickListener listener;
 
     public StickerAdapter(Context context, int[] ids) {
-        this.context = context;
+        super(context, 64, 64);
         this.ids = ids;
     }
 
@@ -26,26 +21,20 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int size = ImageUtils.dpToPx(context, 64);
-        int margin = ImageUtils.dpToPx(context, 4);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        params.setMargins(margin, margin, margin, margin);
+    View newItem() {
         ImageView image = new ImageView(context);
-        image.setLayoutParams(params);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        return new Holder(image);
+        return image;
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        final int pos = position;
+    public void onBindViewHolder(Holder holder, final int position) {
         ((ImageView) holder.itemView).setImageResource(ids[position]);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(ids[pos], pos);
+                    listener.onItemClick(ids[position], position);
                 }
             }
         });
@@ -56,15 +45,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
         return ids.length;
     }
 
-    /** Receives taps on a sticker. */
     public interface OnItemClickListener {
         void onItemClick(int imgId, int pos);
-    }
-
-    /** Holds one sticker view. */
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View itemView) {
-            super(itemView);
-        }
     }
 }

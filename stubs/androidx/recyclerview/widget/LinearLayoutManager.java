@@ -15,7 +15,7 @@ public class LinearLayoutManager {
         this(context, VERTICAL, false);
     }
 
-    /** Manager with the given orientation; reverse layout is ignored. */
+    /** Manager with the given orientation; reverse layout is not supported. */
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }
@@ -25,7 +25,6 @@ public class LinearLayoutManager {
         this.orientation = orientation;
     }
 
-    /** Returns the orientation. */
     public int getOrientation() {
         return orientation;
     }

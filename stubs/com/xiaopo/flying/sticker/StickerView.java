@@ -8,17 +8,15 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
+
 import unnamed.wr5;
 
 /** Holds and draws text stickers; the current one gets a frame unless locked. */
 public class StickerView extends FrameLayout {
     private final List<wr5> stickers = new ArrayList<>();
-    private final Set<wr5> moved = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private wr5 current;
     private wr5 dragging;
@@ -38,36 +36,22 @@ public class StickerView extends FrameLayout {
         framePaint.setColor(Color.GRAY);
     }
 
-    /** Adds a sticker, centred, and makes it current. */
+    /** Adds a sticker, to be centred when drawn, and makes it current. */
     public void a(wr5 sticker) {
-        if (sticker == null) {
-            return;
-        }
+        sticker.x = Float.NaN;
         stickers.add(sticker);
         current = sticker;
-        centre(sticker);
         invalidate();
     }
 
     /** Replaces the current sticker with this one, keeping its place. */
     public void y(wr5 sticker) {
-        if (current == null || sticker == null) {
+        if (current == null) {
             return;
         }
-        int i = stickers.indexOf(current);
         sticker.x = current.x;
         sticker.y = current.y;
-        if (moved.remove(current)) {
-            moved.add(sticker);
-        }
-        if (i >= 0) {
-            stickers.set(i, sticker);
-        } else {
-            stickers.add(sticker);
-        }
-        if (dragging == current) {
-            dragging = sticker;
-        }
+        stickers.set(stickers.indexOf(current), sticker);
         current = sticker;
         invalidate();
     }
@@ -75,9 +59,6 @@ public class StickerView extends FrameLayout {
     /** Locks (no frame, no dragging) or unlocks. */
     public void A(boolean locked) {
         this.locked = locked;
-        if (locked) {
-            dragging = null;
-        }
         invalidate();
     }
 
@@ -85,66 +66,33 @@ public class StickerView extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         for (wr5 s : stickers) {
-            if (!moved.contains(s)) {
-                centre(s);
+            if (Float.isNaN(s.x)) {
+                s.x = (getWidth() - s.getWidth()) / 2f;
+                s.y = (getHeight() - s.getHeight()) / 2f;
             }
             s.draw(canvas);
         }
         if (!locked && current != null) {
-            canvas.drawRect(current.x, current.y, current.x + current.getWidth(),
-                    current.y + current.getHeight(), framePaint);
+            canvas.drawRect(current.x, current.y, current.x + current.getWidth(), current.y + current.getHeight(), framePaint);
         }
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (!locked && e.getActionMasked() == MotionEvent.ACTION_DOWN
-                && hit(e.getX(), e.getY()) != null) {
-            return true;
-        }
-        return super.onInterceptTouchEvent(e);
-    }
-
+    /** One finger that goes down on a sticker drags it; other touches go to the views below. */
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (locked) {
-            return false;
-        }
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN: {
-                wr5 s = hit(e.getX(), e.getY());
-                if (s == null) {
-                    return false;
-                }
-                dragging = s;
-                current = s;
-                lastX = e.getX();
-                lastY = e.getY();
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
-                invalidate();
-                return true;
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragging = locked ? null : hit(e.getX(), e.getY());
+            if (dragging != null) {
+                current = dragging;
             }
-            case MotionEvent.ACTION_MOVE:
-                if (dragging == null) {
-                    return false;
-                }
-                dragging.x += e.getX() - lastX;
-                dragging.y += e.getY() - lastY;
-                moved.add(dragging);
-                lastX = e.getX();
-                lastY = e.getY();
-                invalidate();
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                boolean had = dragging != null;
-                dragging = null;
-                return had;
-            default:
-                return dragging != null;
+        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE && dragging != null) {
+            dragging.x += e.getX() - lastX;
+            dragging.y += e.getY() - lastY;
+            invalidate();
         }
+        lastX = e.getX();
+        lastY = e.getY();
+        return dragging != null;
     }
 
     private wr5 hit(float px, float py) {
@@ -155,10 +103,5 @@ public class StickerView extends FrameLayout {
             }
         }
         return null;
-    }
-
-    private void centre(wr5 s) {
-        s.x = (getWidth() - s.getWidth()) / 2f;
-        s.y = (getHeight() - s.getHeight()) / 2f;
     }
 }

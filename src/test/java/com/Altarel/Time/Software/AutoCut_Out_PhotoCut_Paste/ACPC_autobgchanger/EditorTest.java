@@ -141,10 +141,27 @@ public class EditorTest {
         editor.findViewById(R.id.lin_Styles).performClick();
         assertEquals("Please First Add Text", ShadowToast.getTextOfLatestToast());
 
-        Bitmap before = draw(editor.stickerView);
+        Bitmap plain = draw(editor.stickerView);
         addText(editor, "Hello");
         assertNotNull(editor.text);
-        assertTrue(countChanged(before, draw(editor.stickerView)) > 0);
+        Bitmap black = draw(editor.stickerView);
+        assertTrue(countChanged(plain, black) > 0);
+
+        editor.findViewById(R.id.lin_Text_Color).performClick();
+        tap(editor.textColorRecycler, 2);
+        Bitmap red = draw(editor.stickerView);
+        assertTrue(countChanged(black, red) > 0);
+        editor.findViewById(R.id.lin_Styles).performClick();
+        tap(editor.textFontRecycler, 2);
+        assertTrue(countChanged(red, draw(editor.stickerView)) > 0);
+    }
+
+    /** A finger's tap on the list's item. */
+    private static void tap(View list, int item) {
+        ShadowLooper.idleMainLooper();
+        View view = ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(item);
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        Pictures.drag(list, x, y, x, y);
     }
 
     private static Bitmap draw(View view) {
