@@ -1,19 +1,16 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 /**
  * Row of the background pictures; a tap reports the position and the drawable id.
  */
-public class BackgroundAdapter extends RowAdapter {
-    private final int[] ids;
+public class BackgroundAdapter extends DrawableRowAdapter {
     private OnItemClickListener listener;
 
     public BackgroundAdapter(Context context, int[] ids, boolean unlocked) {
-        super(context, 64, 64);
-        this.ids = ids;
+        super(context, ids, ImageView.ScaleType.CENTER_CROP);
     }
 
     public void setOnItemClickListener(OnItemClickListener l) {
@@ -21,28 +18,10 @@ public class BackgroundAdapter extends RowAdapter {
     }
 
     @Override
-    View newItem() {
-        ImageView image = new ImageView(context);
-        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return image;
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, final int position) {
-        ((ImageView) holder.itemView).setImageResource(ids[position]);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(position, ids[position]);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return ids.length;
+    void onItemTap(int position) {
+        if (listener != null) {
+            listener.onItemClick(position, ids[position]);
+        }
     }
 
     public interface OnItemClickListener {

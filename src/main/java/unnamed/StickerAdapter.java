@@ -1,19 +1,16 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 /**
  * Row of the stickers; a tap reports the drawable id and the position.
  */
-public class StickerAdapter extends RowAdapter {
-    private final int[] ids;
+public class StickerAdapter extends DrawableRowAdapter {
     private OnItemClickListener listener;
 
     public StickerAdapter(Context context, int[] ids) {
-        super(context, 64, 64);
-        this.ids = ids;
+        super(context, ids, ImageView.ScaleType.FIT_CENTER);
     }
 
     public void setOnItemClickListener(OnItemClickListener l) {
@@ -21,28 +18,10 @@ public class StickerAdapter extends RowAdapter {
     }
 
     @Override
-    View newItem() {
-        ImageView image = new ImageView(context);
-        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        return image;
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, final int position) {
-        ((ImageView) holder.itemView).setImageResource(ids[position]);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(ids[position], position);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return ids.length;
+    void onItemTap(int position) {
+        if (listener != null) {
+            listener.onItemClick(ids[position], position);
+        }
     }
 
     public interface OnItemClickListener {

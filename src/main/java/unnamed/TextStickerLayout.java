@@ -48,12 +48,8 @@ public class TextStickerLayout extends TextView {
             setBackgroundColor(info.getBgColor());
         }
         getBackground().setAlpha(info.getBgAlpha());
-        try {
-            setTypeface(info.getFontName().isEmpty() ? Typeface.DEFAULT
-                    : Typeface.createFromAsset(getContext().getAssets(), info.getFontName()));
-        } catch (RuntimeException e) {
-            setTypeface(Typeface.DEFAULT);
-        }
+        setTypeface(info.getFontName().isEmpty() ? Typeface.DEFAULT
+                : Typeface.createFromAsset(getContext().getAssets(), info.getFontName()));
     }
 
     /**
