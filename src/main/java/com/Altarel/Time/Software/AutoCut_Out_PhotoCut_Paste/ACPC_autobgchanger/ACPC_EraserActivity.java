@@ -36,6 +36,8 @@ public class ACPC_EraserActivity extends Activity {
     public static int backgroundId;
 
     public ImageView imageView;
+    // The picture being erased. The feather screen gets a copy, since it recycles what it is given.
+    public Bitmap picture;
     public Canvas eraseCanvas;
     public Paint erasePaint;
     public float[] lastPoint;
@@ -59,18 +61,18 @@ public class ACPC_EraserActivity extends Activity {
             finish();
             return;
         }
-        cutoutBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        imageWidth = cutoutBitmap.getWidth();
-        imageHeight = cutoutBitmap.getHeight();
+        picture = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        imageWidth = picture.getWidth();
+        imageHeight = picture.getHeight();
 
-        eraseCanvas = new Canvas(cutoutBitmap);
+        eraseCanvas = new Canvas(picture);
         erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         erasePaint.setStyle(Paint.Style.STROKE);
         erasePaint.setStrokeCap(Paint.Cap.ROUND);
 
         imageView = findViewById(R.id.erase_img);
-        imageView.setImageBitmap(cutoutBitmap);
+        imageView.setImageBitmap(picture);
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -88,6 +90,7 @@ public class ACPC_EraserActivity extends Activity {
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cutoutBitmap = picture.copy(Bitmap.Config.ARGB_8888, true);
                 startActivity(new Intent(ACPC_EraserActivity.this, ACPC_FeatherActivity.class));
             }
         });

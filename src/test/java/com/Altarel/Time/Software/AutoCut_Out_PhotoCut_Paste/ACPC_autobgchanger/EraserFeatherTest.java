@@ -2,6 +2,7 @@ package com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger;
 
 import static com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger.Pictures.near;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -18,6 +20,7 @@ import com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +56,15 @@ public class EraserFeatherTest {
         assertEquals(0, Color.alpha(cutout.getPixel(2, 75)));
         assertEquals(Pictures.TOP_RIGHT, cutout.getPixel(150, 20));
         assertEquals(Pictures.BOTTOM_LEFT, cutout.getPixel(60, 120));
+    }
+
+    @Test
+    public void backFromFeatherLeavesTheEraserPictureUsable() throws Exception {
+        ACPC_EraserActivity eraser = Pictures.start(ACPC_EraserActivity.class, new Intent().setData(photo()));
+        eraser.findViewById(R.id.btn_done).performClick();
+        Robolectric.buildActivity(ACPC_FeatherActivity.class, shadowOf(eraser).getNextStartedActivity()).setup().pause().stop().destroy();
+        ImageView view = eraser.findViewById(R.id.erase_img);
+        assertFalse(((BitmapDrawable) view.getDrawable()).getBitmap().isRecycled());
     }
 
     @Test
