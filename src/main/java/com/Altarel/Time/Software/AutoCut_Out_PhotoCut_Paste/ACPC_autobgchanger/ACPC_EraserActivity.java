@@ -62,6 +62,8 @@ public class ACPC_EraserActivity extends Activity {
             return;
         }
         picture = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // A JPEG decodes without alpha; erased pixels must draw see-through.
+        picture.setHasAlpha(true);
         imageWidth = picture.getWidth();
         imageHeight = picture.getHeight();
 

@@ -202,8 +202,10 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesAPhotoAndOpensShare() throws Exception {
+    public void saveWritesTheWholeBackgroundOpaqueAndOpensShare() throws Exception {
         ACPC_AddBackgroundActivity editor = open();
+        Bitmap background = ((BitmapDrawable) editor.mainImageView.getDrawable()).getBitmap();
+        int width = background.getWidth(), height = background.getHeight();
         editor.findViewById(R.id.btn_save).performClick();
         Intent[] share = new Intent[1];
         Pictures.waitFor(() -> (share[0] = shadowOf(editor).getNextStartedActivity()) != null);
@@ -212,6 +214,13 @@ public class EditorTest {
         File saved = new File(share[0].getStringExtra("path"));
         assertEquals(Pictures.savedFolder(), saved.getParentFile());
         assertTrue(saved.getName().matches("Photo_\\d+\\.jpg"));
-        assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(width, picture.getWidth());
+        assertEquals(height, picture.getHeight());
+        int[] pixels = new int[width * height];
+        picture.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int pixel : pixels) {
+            assertEquals(255, Color.alpha(pixel));
+        }
     }
 }

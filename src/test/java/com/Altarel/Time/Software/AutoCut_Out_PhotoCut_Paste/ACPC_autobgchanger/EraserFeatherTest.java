@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -29,9 +31,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class EraserFeatherTest {
 
+    private ACPC_EraserActivity eraser;
+
     /** A 200x150 photo, its left quarter rubbed out on the eraser screen, then Done. */
     private Intent eraseLeftQuarter(Uri photo) {
-        ACPC_EraserActivity eraser = Pictures.start(ACPC_EraserActivity.class, new Intent().setData(photo));
+        eraser = Pictures.start(ACPC_EraserActivity.class, new Intent().setData(photo));
         ImageView view = eraser.findViewById(R.id.erase_img);
         float[] stroke = {0, 10, 0, 140};
         view.getImageMatrix().mapPoints(stroke);
@@ -45,8 +49,8 @@ public class EraserFeatherTest {
     }
 
     @Test
-    public void strokeClearsPixelsAndDoneOpensFeather() throws Exception {
-        Uri photo = photo();
+    public void strokeClearsPixelsOfAJpegToTheBackdropAndDoneOpensFeather() throws Exception {
+        Uri photo = Pictures.write(Pictures.quarters(200, 150), new File("target/erase.jpg").getAbsoluteFile(), Bitmap.CompressFormat.JPEG);
         Intent next = eraseLeftQuarter(photo);
         assertEquals(ACPC_FeatherActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(photo, ACPC_EraserActivity.selectedImageUri);
@@ -54,8 +58,16 @@ public class EraserFeatherTest {
         assertEquals(200, ACPC_EraserActivity.imageWidth);
         assertEquals(150, ACPC_EraserActivity.imageHeight);
         assertEquals(0, Color.alpha(cutout.getPixel(2, 75)));
-        assertEquals(Pictures.TOP_RIGHT, cutout.getPixel(150, 20));
-        assertEquals(Pictures.BOTTOM_LEFT, cutout.getPixel(60, 120));
+        assertTrue(near(Pictures.TOP_RIGHT, cutout.getPixel(150, 20)));
+        assertTrue(near(Pictures.BOTTOM_LEFT, cutout.getPixel(60, 120)));
+
+        ImageView view = eraser.findViewById(R.id.erase_img);
+        View screen = (View) view.getParent();
+        Bitmap shown = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shown));
+        float[] erased = {2, 75};
+        view.getImageMatrix().mapPoints(erased);
+        assertEquals(eraser.getColor(R.color.panel), shown.getPixel(view.getLeft() + (int) erased[0], view.getTop() + (int) erased[1]));
     }
 
     @Test
