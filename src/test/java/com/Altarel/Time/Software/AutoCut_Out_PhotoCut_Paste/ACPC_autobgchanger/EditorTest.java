@@ -141,19 +141,19 @@ public class EditorTest {
         editor.findViewById(R.id.lin_Styles).performClick();
         assertEquals("Please First Add Text", ShadowToast.getTextOfLatestToast());
 
-        Bitmap plain = draw(editor.stickerView);
+        Bitmap plain = Pictures.draw(editor.stickerView);
         addText(editor, "Hello");
         assertNotNull(editor.text);
-        Bitmap black = draw(editor.stickerView);
+        Bitmap black = Pictures.draw(editor.stickerView);
         assertTrue(countChanged(plain, black) > 0);
 
         editor.findViewById(R.id.lin_Text_Color).performClick();
         tap(editor.textColorRecycler, 2);
-        Bitmap red = draw(editor.stickerView);
+        Bitmap red = Pictures.draw(editor.stickerView);
         assertTrue(countChanged(black, red) > 0);
         editor.findViewById(R.id.lin_Styles).performClick();
         tap(editor.textFontRecycler, 2);
-        assertTrue(countChanged(red, draw(editor.stickerView)) > 0);
+        assertTrue(countChanged(red, Pictures.draw(editor.stickerView)) > 0);
     }
 
     /** A finger's tap on the list's item. */
@@ -162,12 +162,6 @@ public class EditorTest {
         View view = ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(item);
         float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
         Pictures.drag(list, x, y, x, y);
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
-        return bitmap;
     }
 
     private static int countChanged(Bitmap a, Bitmap b) {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -62,9 +61,7 @@ public class EraserFeatherTest {
         assertTrue(near(Pictures.BOTTOM_LEFT, cutout.getPixel(60, 120)));
 
         ImageView view = eraser.findViewById(R.id.erase_img);
-        View screen = (View) view.getParent();
-        Bitmap shown = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shown));
+        Bitmap shown = Pictures.draw((View) view.getParent());
         float[] erased = {2, 75};
         view.getImageMatrix().mapPoints(erased);
         assertEquals(eraser.getColor(R.color.panel), shown.getPixel(view.getLeft() + (int) erased[0], view.getTop() + (int) erased[1]));

@@ -74,6 +74,13 @@ final class Pictures {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40 && Math.abs(Color.alpha(expected) - Color.alpha(actual)) < 40;
     }
 
+    /** The view as it draws itself. */
+    static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** Drags one finger through the points (view coordinates) on the view, lifting it at the last. */
     static void drag(View view, float... xy) {
         long t = SystemClock.uptimeMillis();
