@@ -179,10 +179,10 @@ public class ACPC_FeatherActivity extends Activity  {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				// Progress 0 only redisplays the current shared cutout and does not undo earlier
-				// feathering.
+				// Progress 0 makes the unfeathered shared cutout the picture to save again, which
+				// undoes earlier feathering.
 				if(seekBar.getProgress() == 0){
-					ACPC_EraserActivity.cutoutBitmap = ACPC_EraserActivity.cutoutBitmap;
+					resultBitmap = ACPC_EraserActivity.cutoutBitmap;
 
 					mainImageView.setImageBitmap(  ACPC_EraserActivity.cutoutBitmap );
 				}else {
@@ -612,10 +612,10 @@ public class ACPC_FeatherActivity extends Activity  {
 			public void onDismiss(DialogInterface dialog) {
 				Bitmap rd = results[0];
 
-				// The feathered bitmap replaces the shared cutout, so the next release of the seek
-				// bar feathers this result again.
-				ACPC_EraserActivity.cutoutBitmap = rd;
-				mainImageView.setImageBitmap(  ACPC_EraserActivity.cutoutBitmap );
+				// The feathered bitmap becomes the picture to save; the shared cutout stays as it
+				// was, so the next release of the seek bar feathers the unfeathered cutout.
+				resultBitmap = rd;
+				mainImageView.setImageBitmap(  resultBitmap );
 			}
 		});
 	}

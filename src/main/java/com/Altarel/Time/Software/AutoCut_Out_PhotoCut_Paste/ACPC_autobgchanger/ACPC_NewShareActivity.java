@@ -142,8 +142,8 @@ public class ACPC_NewShareActivity extends CompatActivity implements
                 finish();
                 return;
             case R.id.iv_my_creation:
-                // Returns without doing anything while shareEnabled keeps its initial value of
-                // false.
+                // Returns without doing anything on a screen opened with "shareOnly", such as from
+                // My Creations.
                 if (!shareEnabled) return;
                 Intent myCreationIntent = new Intent(this, ACPC_MainActivity.class);
 
@@ -269,7 +269,7 @@ public class ACPC_NewShareActivity extends CompatActivity implements
         boolean showTBg = getIntent().getBooleanExtra("showTbg",
                 this.showTransparentBg);
         this.showTransparentBg = showTBg;
-        getIntent().getBooleanExtra("shareOnly", false);
+        shareEnabled = !getIntent().getBooleanExtra("shareOnly", false);
         showTBg = getIntent().getBooleanExtra("fromAddBackground",
                 this.fromAddBackground);
         this.fromAddBackground = showTBg;

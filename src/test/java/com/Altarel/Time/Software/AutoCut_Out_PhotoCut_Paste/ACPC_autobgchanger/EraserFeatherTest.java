@@ -1,6 +1,7 @@
 package com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger;
 
 import static com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger.Pictures.near;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,22 +78,43 @@ public class EraserFeatherTest {
     }
 
     @Test
-    public void smoothBarSoftensTheEdge() throws Exception {
+    public void pngsSavedAfterTheSmoothBarHoldTheEdgeShownAndZeroUndoesIt() throws Exception {
         ACPC_FeatherActivity feather = Pictures.start(ACPC_FeatherActivity.class, eraseLeftQuarter(photo()));
-        Bitmap before = ACPC_EraserActivity.cutoutBitmap;
+        Bitmap cutout = ACPC_EraserActivity.cutoutBitmap;
+        int[] unsmoothed = edge(cutout);
         SeekBar bar = feather.findViewById(R.id.seekbar);
         bar.setProgress(6);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        Pictures.waitFor(() -> ACPC_EraserActivity.cutoutBitmap != before);
-        assertTrue(partlySeen(before) <= 2);
-        assertTrue(partlySeen(ACPC_EraserActivity.cutoutBitmap) >= 8);
+        ImageView shown = feather.findViewById(R.id.main_img);
+        Pictures.waitFor(() -> ((BitmapDrawable) shown.getDrawable()).getBitmap() != cutout);
+        int[] smoothed = edge(((BitmapDrawable) shown.getDrawable()).getBitmap());
+        assertTrue(partlySeen(unsmoothed) <= 2);
+        assertTrue(partlySeen(smoothed) >= 8);
+
+        assertArrayEquals(smoothed, edge(savedPng(feather)));
+        assertArrayEquals(smoothed, edge(savedPng(feather)));
+        bar.setProgress(0);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertArrayEquals(unsmoothed, edge(savedPng(feather)));
     }
 
-    /** How many pixels of the middle row are neither clear nor opaque. */
-    private static int partlySeen(Bitmap cutout) {
+    /** The alpha of each pixel of the middle row. */
+    private static int[] edge(Bitmap picture) {
+        int[] alpha = new int[picture.getWidth()];
+        for (int x = 0; x < alpha.length; x++) {
+            alpha[x] = Color.alpha(picture.getPixel(x, picture.getHeight() / 2));
+        }
+        return alpha;
+    }
+
+    private Bitmap savedPng(ACPC_FeatherActivity feather) throws InterruptedException {
+        return BitmapFactory.decodeFile(save(feather, R.id.btn_save_png, R.id.btn_add_bg).getStringExtra("path"));
+    }
+
+    /** How many of the alphas are neither clear nor opaque. */
+    private static int partlySeen(int[] alphas) {
         int count = 0;
-        for (int x = 0; x < cutout.getWidth(); x++) {
-            int alpha = Color.alpha(cutout.getPixel(x, cutout.getHeight() / 2));
+        for (int alpha : alphas) {
             count += alpha > 0 && alpha < 255 ? 1 : 0;
         }
         return count;

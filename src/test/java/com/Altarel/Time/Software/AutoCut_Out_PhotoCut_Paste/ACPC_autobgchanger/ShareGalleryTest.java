@@ -1,6 +1,7 @@
 package com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class ShareGalleryTest {
     }
 
     @Test
-    public void shareToAMissingAppToastsMoreOpensTheChooserBackFinishes() throws Exception {
+    public void shareToAMissingAppToastsMoreOpensTheChooserHomeOpensHomeBackFinishes() throws Exception {
         File photo = save("Photo_1.jpg", 1000);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ACPC_NewShareActivity share = Pictures.start(ACPC_NewShareActivity.class, new Intent().putExtra("path", photo.getPath()));
@@ -44,6 +45,11 @@ public class ShareGalleryTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(photo), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        share.findViewById(R.id.iv_my_creation).performClick();
+        Intent home = shadowOf(share).getNextStartedActivity();
+        assertEquals(ACPC_MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         share.findViewById(R.id.iv_back).performClick();
         assertTrue(share.isFinishing());
@@ -66,6 +72,9 @@ public class ShareGalleryTest {
         assertEquals(ACPC_NewShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(older.getPath(), share.getStringExtra("path"));
         assertTrue(share.getBooleanExtra("shareOnly", false));
+        ACPC_NewShareActivity shareOnly = Pictures.start(ACPC_NewShareActivity.class, share);
+        shareOnly.findViewById(R.id.iv_my_creation).performClick();
+        assertNull(shadowOf(shareOnly).getNextStartedActivity());
     }
 
     @Test
