@@ -438,9 +438,11 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             if (files != null && files.length > 0) {
                 for (File file : files) {
                     if (!file.isDirectory() && (file.getAbsolutePath().endsWith("png") || file.getAbsolutePath().endsWith("PNG"))) {
-                        // Files are keyed by last-modified time, so two files with the same
-                        // timestamp keep only the one put last.
-                        imageMap.put(file.lastModified(), Uri.fromFile(file));
+                        // Files are keyed by last-modified time; files that share a time each
+                        // keep a key of their own.
+                        long key = file.lastModified();
+                        while (imageMap.containsKey(key)) key--;
+                        imageMap.put(key, Uri.fromFile(file));
                     }
                 }
             }
@@ -832,7 +834,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             editingText = false;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == textRequestCode) {
+        if (resultCode == -1 && requestCode == textRequestCode) {
             Bundle extras = data.getExtras();
             TextInfo info = new TextInfo();
             info.setXPos(extras.getInt("X", 0));
@@ -1035,8 +1037,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                     super.onAdFailedToLoad(error);
                     Log.e("#faill", error.getMessage());
                     bannerContainer.setVisibility(View.VISIBLE);
-                    // The fallback banner is 320 by 50 and is added to bannerContainer each time
-                    // the failure callback runs.
+                    // The fallback banner is 320 by 50 and each failure puts a new one in
+                    // bannerContainer in place of the last.
+                    bannerContainer.removeView(unityBanner);
                     unityBanner = new BannerView(ACPC_AddBackgroundActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bannerContainer.addView(unityBanner);
                     unityBanner.load();
@@ -1355,12 +1358,11 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                                         if (!saveFile.exists()) {
                                             saveFile.createNewFile();
                                         }
-                                        FileOutputStream fos = new FileOutputStream(saveFile);
-                                        // The bitmap is written as PNG data. The quality value of
-                                        // 100 has no effect for PNG, which is lossless.
-                                        savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                        fos.flush();
-                                        fos.close();
+                                        try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+                                            // JPEG data at the best quality, as the name says.
+                                            savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                            fos.flush();
+                                        }
                                         // The shared static bitmap is recycled right after
                                         // writing. onDestroy checks it for null before recycling
                                         // it again.
@@ -1370,10 +1372,12 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(saveFile)));
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        // Tells the listener below that nothing was saved.
+                                        savedImagePath = null;
                                     }
                                     // Keeps the progress dialog up for at least one second. Its
                                     // dismissal then runs the listener that shows the saved path
-                                    // and opens the share screen.
+                                    // and opens the share screen, or tells of a failed write.
                                     Thread.sleep(1000);
                                     progressDialog.dismiss();
                                 } else {
@@ -1381,6 +1385,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             Toast.makeText(ACPC_AddBackgroundActivity.this.getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                                            progressDialog.setOnDismissListener(null);
+                                            progressDialog.dismiss();
                                         }
                                     });
                                     return;
@@ -1392,6 +1398,10 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                     }).start();
                     progressDialog.setOnDismissListener(new OnDismissListener() {
                         public void onDismiss(DialogInterface dialog) {
+                            if (savedImagePath == null) {
+                                Toast.makeText(getApplicationContext(), getString(R.string.save_error), Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             Toast.makeText(ACPC_AddBackgroundActivity.this.getApplicationContext(),
                                     getString(R.string.saved).toString() + " " + savedImagePath,
                                     Toast.LENGTH_SHORT).show();
@@ -1414,8 +1424,10 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
 
                                     @Override
                                     public void onAdFailedToShow(AdLoadError adError) {
-                                        // Called when fullscreen content failed to show.
+                                        // Called when fullscreen content failed to show; the share
+                                        // screen opens all the same.
                                         Log.d("TAG", "The ad failed to show.");
+                                        onAdDismissed();
                                     }
 
                                     @Override

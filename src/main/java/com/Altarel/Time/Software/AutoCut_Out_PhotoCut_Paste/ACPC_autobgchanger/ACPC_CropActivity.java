@@ -135,13 +135,17 @@ public class ACPC_CropActivity extends Activity{
             if (!path.exists()) {
                 if (!path.mkdirs()) {
                     Log.d("", "Can't create directory to save image.");
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), 1).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), 1).show();
+                        }
+                    });
                     return;
                 }
             }
 
-            // The millisecond timestamp gives each save its own file name.
-            savedPath = path.getPath() + File.separator + "Photo_" + System.currentTimeMillis() + ".jpg";
+            // The millisecond timestamp gives each save its own file name; the data is PNG.
+            savedPath = path.getPath() + File.separator + "Photo_" + System.currentTimeMillis() + ".png";
             File file = new File(savedPath);
             try {
                 if (!file.exists()) {
@@ -164,6 +168,11 @@ public class ACPC_CropActivity extends Activity{
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_error), 1).show();
+                    }
+                });
             }
         } catch (Exception e) {
         }
@@ -246,6 +255,7 @@ public class ACPC_CropActivity extends Activity{
                     Log.e("#faill", error.getMessage());
                     // fall back to a Unity banner when the AdMob banner fails
                     bottomBannerLayout.setVisibility(View.VISIBLE);
+                    bottomBannerLayout.removeView(unityBannerView);
                     unityBannerView = new BannerView(ACPC_CropActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBannerView);
                     unityBannerView.load();

@@ -119,6 +119,7 @@ public class ACPC_FeatherActivity extends Activity  {
 					Log.e("#faill", adError.getMessage());
 					bottomBannerLayout.setVisibility(View.VISIBLE);
 
+					bottomBannerLayout.removeView(unityBanner);
 					unityBanner = new BannerView(ACPC_FeatherActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
 					bottomBannerLayout.addView(unityBanner);
 					unityBanner.load();
@@ -154,7 +155,7 @@ public class ACPC_FeatherActivity extends Activity  {
 			// resultBitmap refers to the shared cutout itself, not a copy.
 			resultBitmap = ACPC_EraserActivity.cutoutBitmap;
 		}catch(Exception ef){
-			Log.e("#orr", sourceBitmap.toString() );
+			Log.e("#orr", String.valueOf(sourceBitmap) );
 			ef.printStackTrace();
 		}
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -519,8 +520,8 @@ public class ACPC_FeatherActivity extends Activity  {
 
 	/**
 	 * Feathers the cutout src. The two mattes come from src's alpha, and the colour comes from
-	 * sourceBitmap, which is first rescaled to src's size so both line up at (0,0). Returns null
-	 * if anything throws or memory runs out.
+	 * sourceBitmap, which is first rescaled to src's size so both line up at (0,0). Returns src
+	 * unfeathered if anything throws or memory runs out.
 	 */
 	private Bitmap applyFeather(Bitmap src, int feather) {
 		try{
@@ -580,7 +581,7 @@ public class ACPC_FeatherActivity extends Activity  {
 		} catch ( Exception | OutOfMemoryError eid){
 			eid.printStackTrace();
 		}
-		return null;
+		return src;
 	}
 
 	/**
@@ -649,6 +650,7 @@ public class ACPC_FeatherActivity extends Activity  {
 								Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
 							}
 						});
+						progress.dismiss();
 						return;
 					}
 					// The millisecond timestamp keeps file names distinct between saves.

@@ -66,7 +66,10 @@ public class ACPC_GalleryActivity extends Activity {
                             || file.getAbsolutePath().endsWith("jpg")
                             || file.getAbsolutePath().endsWith("JPG"))) {
 
-                        imageMap.put(file.lastModified(), Uri.fromFile(file));
+                        // Pictures that share a time each keep a key of their own.
+                        long key = file.lastModified();
+                        while (imageMap.containsKey(key)) key--;
+                        imageMap.put(key, Uri.fromFile(file));
                     }
                 }
             }
@@ -114,6 +117,7 @@ public class ACPC_GalleryActivity extends Activity {
                     Log.e("#faill", error.getMessage());
                     // fall back to a Unity banner when the AdMob banner fails
                     bottomBannerLayout.setVisibility(View.VISIBLE);
+                    bottomBannerLayout.removeView(unityBannerView);
                     unityBannerView = new BannerView(ACPC_GalleryActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBannerView);
                     unityBannerView.load();

@@ -325,8 +325,9 @@ public class ACPC_MainActivity extends Activity {
 
                     // fall back to a Unity banner when the AdMob banner fails
                     bottomBannerLayout.setVisibility(View.VISIBLE);
-                    // Each failure builds a new 320x50 Unity banner and adds it to the bottom
-                    // layout.
+                    // Each failure builds a new 320x50 Unity banner in the bottom layout in place
+                    // of the last.
+                    bottomBannerLayout.removeView(unityBanner);
                     unityBanner = new BannerView(ACPC_MainActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBanner);
                     unityBanner.load();
@@ -371,6 +372,7 @@ public class ACPC_MainActivity extends Activity {
                         public void onAdDismissed() {
                             super.onAdDismissed();
                             Log.e("#onAdDismisse", interstitialAd.toString());
+                            interstitialAd = null;
                             // Reloads straight away so the next tap has an interstitial ready.
                             requestInterstitial(ACPC_MainActivity.this, adRequestBundle);
 

@@ -134,7 +134,9 @@ public class ACPC_NewShareActivity extends CompatActivity implements
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_TEXT, "");
-        share.putExtra(Intent.EXTRA_STREAM, imageUri);
+        // A content Uri with a read grant, so the receiving app can open the picture.
+        share.putExtra(Intent.EXTRA_STREAM, ACPC_ImageProvider.uriFor(this, new File(imagePath)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
         switch (v.getId()) {
@@ -245,6 +247,7 @@ public class ACPC_NewShareActivity extends CompatActivity implements
 
                     // fall back to a Unity banner when the AdMob banner fails
                     bottomBannerLayout.setVisibility(View.VISIBLE);
+                    bottomBannerLayout.removeView(unityBanner);
                     unityBanner = new BannerView(ACPC_NewShareActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBanner);
                     unityBanner.load();
@@ -277,6 +280,14 @@ public class ACPC_NewShareActivity extends CompatActivity implements
         // The font must exist in assets, or createFromAsset throws.
         this.typeface = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
         bindViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     public TextView shareText;

@@ -42,7 +42,7 @@ public class CropTest {
         Uri saved = shadowOf(crop).getResultIntent().getData();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Auto Background Changer");
         assertEquals(folder, new File(saved.getPath()).getParentFile());
-        assertTrue(saved.getLastPathSegment().matches("Photo_\\d+\\.jpg"));
+        assertTrue(saved.getLastPathSegment().matches("Photo_\\d+\\.png"));
         return BitmapFactory.decodeFile(saved.getPath());
     }
 

@@ -30,11 +30,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.AdLoadError;
 import unnamed.CutoutView;
 import unnamed.ResizableStickerView;
 
@@ -193,6 +195,41 @@ public class EditorTest {
         editor.onStopTrackingTouch(contrast);
         assertEquals(26, contrast.getProgress());
         assertTrue(Pictures.near(CUTOUT, center(((BitmapDrawable) cutout.getDrawable()).getBitmap())));
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillOpensShare() throws Exception {
+        ACPC_AddBackgroundActivity editor = open();
+        Pictures.HeldAd ad = new Pictures.HeldAd();
+        editor.interstitialAd = ad;
+        editor.findViewById(R.id.btn_save).performClick();
+        Pictures.waitFor(() -> ad.callback != null);
+        ad.callback.onAdFailedToShow(new AdLoadError("Not shown."));
+        assertEquals(ACPC_NewShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndOpensNoShare() throws Exception {
+        ACPC_AddBackgroundActivity editor = open();
+        File folder = Pictures.savedFolder();
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
+        // A file where the folder goes: the picture can't be written into it.
+        new FileOutputStream(folder).close();
+        editor.findViewById(R.id.btn_save).performClick();
+        Pictures.waitForDismissOfLatestDialog();
+        assertEquals(editor.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        // A link to nowhere where the folder goes: the folder can't be made.
+        folder.delete();
+        Pictures.blockFolder();
+        editor.findViewById(R.id.btn_save).performClick();
+        Pictures.waitForDismissOfLatestDialog();
+        assertEquals(editor.getString(R.string.create_dir_err), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

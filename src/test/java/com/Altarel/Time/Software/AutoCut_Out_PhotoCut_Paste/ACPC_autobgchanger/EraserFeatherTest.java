@@ -4,6 +4,8 @@ import static com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgch
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -96,6 +99,32 @@ public class EraserFeatherTest {
         bar.setProgress(0);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertArrayEquals(unsmoothed, edge(savedPng(feather)));
+    }
+
+    @Test
+    public void smoothingTooFarForASmallCutoutKeepsItShown() throws Exception {
+        Uri small = Pictures.write(Pictures.quarters(30, 20), new File("target/small.png").getAbsoluteFile(), Bitmap.CompressFormat.PNG);
+        ACPC_EraserActivity eraser = Pictures.start(ACPC_EraserActivity.class, new Intent().setData(small));
+        eraser.findViewById(R.id.btn_done).performClick();
+        ACPC_FeatherActivity feather = Pictures.start(ACPC_FeatherActivity.class, shadowOf(eraser).getNextStartedActivity());
+        SeekBar bar = feather.findViewById(R.id.seekbar);
+        // Its inner matte would be 30 - 2 * 15 = 0 pixels wide.
+        bar.setProgress(15);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Pictures.waitForDismissOfLatestDialog();
+        assertNotNull(((BitmapDrawable) ((ImageView) feather.findViewById(R.id.main_img)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aSaveWhoseFolderCannotBeMadeEndsWithoutOpeningAScreen() throws Exception {
+        ACPC_FeatherActivity feather = Pictures.start(ACPC_FeatherActivity.class, eraseLeftQuarter(photo()));
+        Pictures.blockFolder();
+        feather.findViewById(R.id.save_image_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_png).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_png).performClick();
+        Pictures.waitForDismissOfLatestDialog();
+        assertEquals("Can't create directory to save image.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(feather).getNextStartedActivity());
     }
 
     /** The alpha of each pixel of the middle row. */

@@ -66,6 +66,20 @@ public class HomeTest {
     }
 
     @Test
+    public void aDismissedInterstitialIsNotShownAgainBeforeTheReload() {
+        ACPC_MainActivity home = launch();
+        Pictures.HeldAd ad = new Pictures.HeldAd();
+        home.interstitialAd = ad;
+        home.findViewById(R.id.btn_mypic).performClick();
+        ad.callback.onAdDismissed();
+        assertEquals(ACPC_GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.btn_mypic).performClick();
+        assertEquals(1, ad.shown);
+        assertEquals(ACPC_GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void pickedPhotoGoesToCropThenEraser() {
         ACPC_MainActivity home = launch();
         home.findViewById(R.id.btn_gal).performClick();

@@ -3,6 +3,7 @@ package com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,11 +16,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import unnamed.FullScreenAd;
+import unnamed.FullScreenCallback;
 
 /**
  * Pictures the tests make themselves, and waiting for the screens' worker threads.
@@ -60,6 +66,12 @@ final class Pictures {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Auto Background Changer");
     }
 
+    /** A link to nowhere where the saved folder goes, so that the folder can't be made. */
+    static void blockFolder() throws Exception {
+        savedFolder().getParentFile().mkdirs();
+        Files.createSymbolicLink(savedFolder().toPath(), new File(savedFolder(), "none").toPath());
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
@@ -67,6 +79,28 @@ final class Pictures {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    /** An interstitial as if one had loaded: counts its shows and keeps its callback. */
+    static final class HeldAd extends FullScreenAd {
+        int shown;
+        FullScreenCallback callback;
+
+        @Override
+        public void show(Activity activity) {
+            shown++;
+        }
+
+        @Override
+        public void setFullScreenCallback(FullScreenCallback callback) {
+            this.callback = callback;
+        }
+    }
+
+    /** Waits until the dialog that the screen shows now is dismissed. */
+    static void waitForDismissOfLatestDialog() throws InterruptedException {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
     }
 
     static boolean near(int expected, int actual) {

@@ -50,6 +50,11 @@ public class TextLayerTest {
         TextStickerLayout edited = (TextStickerLayout) editor.stickerLayer.getChildAt(editor.stickerLayer.getChildCount() - 1);
         assertEquals("New", edited.getText().toString());
         assertEquals(7f, edited.getX(), 0.5f);
+
+        // A cancelled text screen, with its values or none, leaves the layer as it is.
+        editor.onActivityResult(editor.textRequestCode, Activity.RESULT_CANCELED, null);
+        editor.onActivityResult(editor.textRequestCode, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("New", edited.getText().toString());
     }
 
     @Test
