@@ -29,7 +29,7 @@ public class AdViewBase extends FrameLayout {
     }
 
     /** Loads an ad: always reports a failure later. */
-    public void b(AdRequestData request) {
+    public void loadAd(AdRequestData request) {
         post(failTask);
     }
 

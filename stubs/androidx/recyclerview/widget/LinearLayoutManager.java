@@ -21,7 +21,7 @@ public class LinearLayoutManager {
     }
 
     /** Sets the orientation. */
-    public void C2(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 

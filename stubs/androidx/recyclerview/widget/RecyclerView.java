@@ -48,7 +48,7 @@ public class RecyclerView extends HorizontalScrollView {
     }
 
     /** Adds an item-touch listener. */
-    public void j(OnItemTouchListener l) {
+    public void addOnItemTouchListener(OnItemTouchListener l) {
         touchListeners.add(l);
     }
 
@@ -66,7 +66,7 @@ public class RecyclerView extends HorizontalScrollView {
     }
 
     /** Adapter position of an item view, -1 if it is not one. */
-    public int g0(View child) {
+    public int getChildAdapterPosition(View child) {
         return child.getParent() == row ? row.indexOfChild(child) : -1;
     }
 

@@ -12,14 +12,12 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.wr5;
-
 /** Holds and draws text stickers; the current one gets a frame unless locked. */
 public class StickerView extends FrameLayout {
-    private final List<wr5> stickers = new ArrayList<>();
+    private final List<TextSticker> stickers = new ArrayList<>();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private wr5 current;
-    private wr5 dragging;
+    private TextSticker current;
+    private TextSticker dragging;
     private boolean locked;
     private float lastX;
     private float lastY;
@@ -37,7 +35,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds a sticker, to be centred when drawn, and makes it current. */
-    public void a(wr5 sticker) {
+    public void addSticker(TextSticker sticker) {
         sticker.x = Float.NaN;
         stickers.add(sticker);
         current = sticker;
@@ -45,7 +43,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Replaces the current sticker with this one, keeping its place. */
-    public void y(wr5 sticker) {
+    public void replace(TextSticker sticker) {
         if (current == null) {
             return;
         }
@@ -57,7 +55,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locks (no frame, no dragging) or unlocks. */
-    public void A(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
@@ -65,7 +63,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (wr5 s : stickers) {
+        for (TextSticker s : stickers) {
             if (Float.isNaN(s.x)) {
                 s.x = (getWidth() - s.getWidth()) / 2f;
                 s.y = (getHeight() - s.getHeight()) / 2f;
@@ -95,9 +93,9 @@ public class StickerView extends FrameLayout {
         return dragging != null;
     }
 
-    private wr5 hit(float px, float py) {
+    private TextSticker hit(float px, float py) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
-            wr5 s = stickers.get(i);
+            TextSticker s = stickers.get(i);
             if (px >= s.x && px <= s.x + s.getWidth() && py >= s.y && py <= s.y + s.getHeight()) {
                 return s;
             }

@@ -56,6 +56,7 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,10 +88,9 @@ import unnamed.StickerAdapter;
 import unnamed.TextInfo;
 import unnamed.TextStickerLayout;
 import unnamed.UnlockChecker;
-import unnamed.gv5;
-import unnamed.wr5;
 import unnamed.y;
 import unnamed.zr5;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Editor screen that layers cutouts, stickers and text over a chosen background image or colour,
@@ -189,7 +189,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     // openGallery passes the literal 9072, which must stay equal to this value.
     static final int PICK_IMAGE_REQUEST = 9072;
     public y textDialog;
-    public wr5 text, text1;
+    public TextSticker text, text1;
     public GestureDetector gestureDetector;
     // Background resources in display order. The list position decides the unlock rule applied in
     // the background click handler.
@@ -520,7 +520,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                     // without a further touch event.
                     View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
                     if (view != null && listener != null) {
-                        listener.onLongItemClick(view, recyclerView.g0(view));
+                        listener.onLongItemClick(view, recyclerView.getChildAdapterPosition(view));
                     }
                 }
             });
@@ -530,7 +530,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View childView = rv.findChildViewUnder(e.getX(), e.getY());
             if (childView != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
-                this.listener.onItemClick(childView, rv.g0(childView));
+                this.listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             }
             return false;
         }
@@ -553,9 +553,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     // Opens the colour picker seeded with the last chosen colour. Choosing a colour fills the
     // whole container with it, removes any background image, and allows saving.
     public final void openColorPicker() {
-        new gv5((Context) this, this.selectedColor, new gv5.h() {
+        new AmbilWarnaDialog((Context) this, this.selectedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void a(gv5 dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 imageContainer.setBackgroundColor(color);
                 ACPC_AddBackgroundActivity.this.selectedColor = color;
                 // -1 is MATCH_PARENT, so a solid-colour background fills the parent instead of
@@ -568,9 +568,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             }
 
             @Override
-            public void b(gv5 dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
             }
-        }).u();
+        }).show();
     }
 
     public final void openGallery() {
@@ -1029,7 +1029,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             AdRequestData bannerAdRequest1 = new AdRequestData.Builder()
                     .addCustomEventExtras(AppnextAdMobBannerAdapter.class, adRequestExtras)
                     .build();
-            bannerAdView.b(bannerAdRequest1);
+            bannerAdView.loadAd(bannerAdRequest1);
             // Falls back to a Unity banner when the banner fails to load
             bannerAdView.setAdListener(new BannerAdListener() {
                 @Override
@@ -1146,7 +1146,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         FontAdapter textFontAdapter = new FontAdapter(ACPC_AddBackgroundActivity.this, getFontList());
         this.textFontRecycler.setAdapter(textFontAdapter);
         RecyclerView recyclerView = this.textFontRecycler;
-        recyclerView.j(new RecyclerItemClickListener(ACPC_AddBackgroundActivity.this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(ACPC_AddBackgroundActivity.this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onLongItemClick(View view, int position) {
             }
@@ -1157,8 +1157,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 // that list must stay in the same order as the one given to FontAdapter.
                 Typeface tf = Typeface.createFromAsset(ACPC_AddBackgroundActivity.this.getAssets(),
                         getFontList().get(position).getFontFile());
-                ACPC_AddBackgroundActivity.this.text.C(tf);
-                ACPC_AddBackgroundActivity.this.stickerView.y(ACPC_AddBackgroundActivity.this.text);
+                ACPC_AddBackgroundActivity.this.text.setTypeface(tf);
+                ACPC_AddBackgroundActivity.this.stickerView.replace(ACPC_AddBackgroundActivity.this.text);
             }
         }));
 
@@ -1182,7 +1182,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         this.textColorRecycler.setAdapter(textStyleAdapter);
 
         RecyclerView recyclerView2 = this.textColorRecycler;
-        recyclerView2.j(new RecyclerItemClickListener(ACPC_AddBackgroundActivity.this, recyclerView2, new RecyclerItemClickListener.ItemClickCallback() {
+        recyclerView2.addOnItemTouchListener(new RecyclerItemClickListener(ACPC_AddBackgroundActivity.this, recyclerView2, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onLongItemClick(View view, int position) {
             }
@@ -1192,8 +1192,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 // position indexes a new ColorList, so its order must match the ColorList given to
                 // ColorAdapter.
                 int color = new ColorList().getItem(position).getColor();
-                ACPC_AddBackgroundActivity.this.text.B(color);
-                ACPC_AddBackgroundActivity.this.stickerView.y(ACPC_AddBackgroundActivity.this.text);
+                ACPC_AddBackgroundActivity.this.text.setTextColor(color);
+                ACPC_AddBackgroundActivity.this.stickerView.replace(ACPC_AddBackgroundActivity.this.text);
             }
         }));
 
@@ -1230,7 +1230,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerview);
         stickerRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.C2(0);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerRecycler.setLayoutManager(layoutManager1);
         stickerAdapter = new StickerAdapter(ACPC_AddBackgroundActivity.this, stickerDrawables);
         stickerRecycler.setAdapter(stickerAdapter);
@@ -1244,7 +1244,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         cutoutRecycler = (RecyclerView) findViewById(R.id.cutout_recyclerview);
         cutoutRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.C2(0);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         cutoutRecycler.setLayoutManager(layoutManager2);
         // The cutout list is read once here, newest first, from DCIM/Auto Background Changer. It
         // is not refreshed while the activity stays open.
@@ -1296,17 +1296,17 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                                     // textFontIndex 0 creates a new text object. Any other value
                                     // reuses text1.
                                     if (ACPC_AddBackgroundActivity.this.textFontIndex == 0) {
-                                        ACPC_AddBackgroundActivity.this.text = new wr5(ACPC_AddBackgroundActivity.this);
+                                        ACPC_AddBackgroundActivity.this.text = new TextSticker(ACPC_AddBackgroundActivity.this);
                                     } else {
                                         ACPC_AddBackgroundActivity.this.text = ACPC_AddBackgroundActivity.this.text1;
                                     }
-                                    ACPC_AddBackgroundActivity.this.text.z(ACPC_AddBackgroundActivity.this.textInput.getText().toString());
-                                    ACPC_AddBackgroundActivity.this.text.A(Alignment.ALIGN_CENTER);
+                                    ACPC_AddBackgroundActivity.this.text.setText(ACPC_AddBackgroundActivity.this.textInput.getText().toString());
+                                    ACPC_AddBackgroundActivity.this.text.setTextAlign(Alignment.ALIGN_CENTER);
                                     // -16777216 is 0xFF000000, opaque black, the starting colour
                                     // of new text.
-                                    ACPC_AddBackgroundActivity.this.text.B(-16777216);
-                                    ACPC_AddBackgroundActivity.this.text.y();
-                                    ACPC_AddBackgroundActivity.this.stickerView.a(ACPC_AddBackgroundActivity.this.text);
+                                    ACPC_AddBackgroundActivity.this.text.setTextColor(-16777216);
+                                    ACPC_AddBackgroundActivity.this.text.resizeText();
+                                    ACPC_AddBackgroundActivity.this.stickerView.addSticker(ACPC_AddBackgroundActivity.this.text);
                                     Log.e("sticker", String.valueOf(ACPC_AddBackgroundActivity.this.text));
                                 }
                             }
@@ -1326,7 +1326,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 if (ACPC_AddBackgroundActivity.this.imageLoaded) {
                     // Borders are hidden before capture so selection frames do not end up in the
                     // saved image.
-                    ACPC_AddBackgroundActivity.this.stickerView.A(true);
+                    ACPC_AddBackgroundActivity.this.stickerView.setLocked(true);
                     clearBorders();
                     // The capture is made on the main thread from the live view tree. Only the
                     // file writing is moved to the worker thread.
@@ -1457,7 +1457,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         facesRecycler = (RecyclerView) findViewById(R.id.default_faces_recyclerview);
         facesRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
-        layoutManager3.C2(0);
+        layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         facesRecycler.setLayoutManager(layoutManager3);
         faceAdapter = new BackgroundAdapter(ACPC_AddBackgroundActivity.this, backgroundDrawables, unlocked);
         facesRecycler.setAdapter(faceAdapter);

@@ -247,7 +247,7 @@ public class ACPC_CropActivity extends Activity{
             bannerAdRequest.setPostback("Postback string");
             adRequestBundle.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
             AdRequestData adRequest = new AdRequestData.Builder().addCustomEventExtras(AppnextAdMobBannerAdapter.class, adRequestBundle).build();
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
             adView.setAdListener(new BannerAdListener() {
                 @Override
                 public void onAdFailedToLoad(AdLoadError error) {

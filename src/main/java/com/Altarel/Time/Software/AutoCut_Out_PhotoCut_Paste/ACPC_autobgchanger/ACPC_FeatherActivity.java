@@ -111,7 +111,7 @@ public class ACPC_FeatherActivity extends Activity  {
 			BANNER_AD_REQUEST.setPostback("Postback string");
 			adExtras.putSerializable("AppNextBannerAdRequestKey", BANNER_AD_REQUEST);
 			AdRequestData adRequest = new AdRequestData.Builder().addCustomEventExtras(AppnextAdMobBannerAdapter.class,adExtras).build();
-			adView.b(adRequest);
+			adView.loadAd(adRequest);
 			adView.setAdListener(new BannerAdListener(){
 				@Override
 				public void onAdFailedToLoad(AdLoadError adError) {

@@ -313,7 +313,7 @@ public class ACPC_MainActivity extends Activity {
             AdRequestData adRequest = new AdRequestData.Builder()
                     .addCustomEventExtras(AppnextAdMobBannerAdapter.class, adRequestBundle)
                     .build();
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
 
             adView.setAdListener(new BannerAdListener() {
 

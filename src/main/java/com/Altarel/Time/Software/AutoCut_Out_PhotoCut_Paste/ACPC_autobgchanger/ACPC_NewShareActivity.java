@@ -235,7 +235,7 @@ public class ACPC_NewShareActivity extends CompatActivity implements
             AdRequestData adRequest = new AdRequestData.Builder()
                     .addCustomEventExtras(AppnextAdMobBannerAdapter.class, adRequestBundle)
                     .build();
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
 
             adView.setAdListener(new BannerAdListener() {
 

@@ -1,5 +1,5 @@
 // Small working replacement for the colour picker dialog: a preview swatch and red/green/blue SeekBars in an AlertDialog.
-package unnamed;
+package yuku.ambilwarna;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 /** Colour picker dialog reporting the chosen opaque colour to a listener. */
-public class gv5 {
+public class AmbilWarnaDialog {
     private final Context context;
-    private final h listener;
+    private final OnAmbilWarnaListener listener;
     private int red;
     private int green;
     private int blue;
 
-    public gv5(Context context, int color, h listener) {
+    public AmbilWarnaDialog(Context context, int color, OnAmbilWarnaListener listener) {
         this.context = context;
         this.listener = listener;
         red = Color.red(color);
@@ -25,7 +25,7 @@ public class gv5 {
     }
 
     /** Shows the dialog. */
-    public void u() {
+    public void show() {
         float d = context.getResources().getDisplayMetrics().density;
         int pad = Math.round(16 * d);
         LinearLayout box = new LinearLayout(context);
@@ -62,9 +62,9 @@ public class gv5 {
         }
         new AlertDialog.Builder(context)
                 .setView(box)
-                .setPositiveButton("OK", (dialog, which) -> listener.a(this, Color.rgb(red, green, blue)))
-                .setNegativeButton("Cancel", (dialog, which) -> listener.b(this))
-                .setOnCancelListener(dialog -> listener.b(this))
+                .setPositiveButton("OK", (dialog, which) -> listener.onOk(this, Color.rgb(red, green, blue)))
+                .setNegativeButton("Cancel", (dialog, which) -> listener.onCancel(this))
+                .setOnCancelListener(dialog -> listener.onCancel(this))
                 .show();
     }
 
@@ -76,9 +76,9 @@ public class gv5 {
     }
 
     /** Receives the result. */
-    public interface h {
-        void a(gv5 dialog, int color);
+    public interface OnAmbilWarnaListener {
+        void onOk(AmbilWarnaDialog dialog, int color);
 
-        void b(gv5 dialog);
+        void onCancel(AmbilWarnaDialog dialog);
     }
 }

@@ -1,5 +1,5 @@
 // Small working replacement for the sticker library's text sticker: a StaticLayout of text drawn at its own position.
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,7 +11,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 /** A text sticker of fixed width whose text size can be fitted to that width. */
-public class wr5 {
+public class TextSticker {
     /** Position of the top-left corner in the owning view. */
     public float x;
     public float y;
@@ -23,7 +23,7 @@ public class wr5 {
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
     private StaticLayout layout;
 
-    public wr5(Context context) {
+    public TextSticker(Context context) {
         density = context.getResources().getDisplayMetrics().density;
         width = Math.max(1, Math.round(200 * density));
         paint.setColor(Color.BLACK);
@@ -31,31 +31,31 @@ public class wr5 {
     }
 
     /** Sets the text. */
-    public void z(String text) {
+    public void setText(String text) {
         this.text = text;
         layout = null;
     }
 
     /** Sets the alignment. */
-    public void A(Layout.Alignment a) {
+    public void setTextAlign(Layout.Alignment a) {
         alignment = a;
         layout = null;
     }
 
     /** Sets the text colour. */
-    public void B(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
         layout = null;
     }
 
     /** Sets the typeface. */
-    public void C(Typeface tf) {
+    public void setTypeface(Typeface tf) {
         paint.setTypeface(tf);
         layout = null;
     }
 
     /** Fits the size: the largest text size at which every line fits the width. */
-    public void y() {
+    public void resizeText() {
         float min = 8 * density;
         float size = 64 * density;
         String[] lines = text.split("\n", -1);
