@@ -2,6 +2,7 @@ package com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -88,7 +89,6 @@ import unnamed.StickerAdapter;
 import unnamed.TextInfo;
 import unnamed.TextStickerLayout;
 import unnamed.UnlockChecker;
-import unnamed.y;
 import unnamed.zr5;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -188,7 +188,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     static final int REQUEST_TAKE_PHOTO = 9062;
     // openGallery passes the literal 9072, which must stay equal to this value.
     static final int PICK_IMAGE_REQUEST = 9072;
-    public y textDialog;
+    public AlertDialog textDialog;
     public TextSticker text, text1;
     public GestureDetector gestureDetector;
     // Background resources in display order. The list position decides the unlock rule applied in
@@ -1281,11 +1281,11 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                         addTextLabel.setTextColor(getResources().getColor(R.color.black));
                         // Opens the add-text dialog. Tapping Done with empty input only closes the
                         // dialog.
-                        y.a builder = new y.a(ACPC_AddBackgroundActivity.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ACPC_AddBackgroundActivity.this);
                         ViewGroup viewGroup = (ViewGroup) ACPC_AddBackgroundActivity.this.findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(view.getContext()).inflate(R.layout.acpc_text_dialog_two, viewGroup, false);
-                        builder.i(dialogView);
-                        ACPC_AddBackgroundActivity.this.textDialog = builder.a();
+                        builder.setView(dialogView);
+                        ACPC_AddBackgroundActivity.this.textDialog = builder.create();
                         ACPC_AddBackgroundActivity.this.textDialog.show();
                         final ImageView imDone = (ImageView) dialogView.findViewById(R.id.btn_done);
                         ACPC_AddBackgroundActivity.this.textInput = (EditText) dialogView.findViewById(R.id.editText);

@@ -1,6 +1,7 @@
 package com.Altarel.Time.Software.AutoCut_Out_PhotoCut_Paste.ACPC_autobgchanger;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -29,13 +30,12 @@ import java.io.File;
 import unnamed.AdLoadError;
 import unnamed.AdRequestData;
 import unnamed.BannerAdListener;
-import unnamed.CompatActivity;
 
 /**
  * Shows the saved image passed in as the "path" extra, with buttons to share it to specific apps
  * or through the system chooser.
  */
-public class ACPC_NewShareActivity extends CompatActivity implements
+public class ACPC_NewShareActivity extends Activity implements
         View.OnClickListener {
 
     public ImageView backButton;
