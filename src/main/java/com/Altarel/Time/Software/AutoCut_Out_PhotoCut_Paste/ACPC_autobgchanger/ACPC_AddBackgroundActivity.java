@@ -30,6 +30,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
@@ -143,9 +145,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     // screenWidth by this height.
     public int maxImageHeight;
     public View selectedView;
-    // -1 as an ARGB int is 0xFFFFFFFF, opaque white. It is the picker's starting colour until the
-    // user picks another one.
-    public int selectedColor = -1;
+    // Opaque white is the picker's starting colour until the user picks another one.
+    public int selectedColor = Color.WHITE;
     public RelativeLayout imageContainer;
     public HorizontalScrollView bgScroll;
     public ImageView mainImageView;
@@ -186,7 +187,6 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     public SharedPreferences sharedPreferences;
     public zr5 helper;
     static final int REQUEST_TAKE_PHOTO = 9062;
-    // openGallery passes the literal 9072, which must stay equal to this value.
     static final int PICK_IMAGE_REQUEST = 9072;
     public AlertDialog textDialog;
     public TextSticker text, text1;
@@ -293,10 +293,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                     // callbacks come back to this activity, where they drive the selection and the
                     // seek bar panel.
                     cutoutView.setOnTouchListener(new MultiTouchListener().enableRotation(true).minimumScale(0.1f).setOnTouchCallbackListener(ACPC_AddBackgroundActivity.this).enableZoom(true));
-                    // -2 is WRAP_CONTENT. Rule 13 is RelativeLayout.CENTER_IN_PARENT, and -1 is
-                    // RelativeLayout.TRUE.
-                    LayoutParams params = new LayoutParams(-2, -2);
-                    params.addRule(13, -1);
+                    LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     cutoutView.setLayoutParams(params);
                     stickerLayer.addView(cutoutView);
                     cutoutView.startAnimation(zoomOutAnimation);
@@ -309,8 +307,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     // at density 3, 70 dp is 210 px, so x is 540 - 210 = 330 and the size is 420 px. The res value
     // is stored unchanged as the component's resource id.
     public final void addStickerView(int res) {
-        // 8 is View.GONE. Adding a sticker closes the cutout adjustment panel.
-        this.seekbarLayout.setVisibility(8);
+        // Adding a sticker closes the cutout adjustment panel.
+        this.seekbarLayout.setVisibility(View.GONE);
         ComponentInfo componentInfo = new ComponentInfo();
         componentInfo.setPosX(this.stickerLayer.getWidth() / 2 - ImageUtils.dpToPx(this, 70));
         componentInfo.setPosY(this.stickerLayer.getHeight() / 2 - ImageUtils.dpToPx(this, 70));
@@ -335,7 +333,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             }
 
             public void onAnimationEnd(Animation animation) {
-                resContainer.setVisibility(8);
+                resContainer.setVisibility(View.GONE);
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -351,14 +349,14 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     // is set to GONE when the animation ends.
     @SuppressLint({"WrongConstant"})
     public final void hideSeekBarPanel() {
-        if (this.seekbarLayout.getVisibility() == 0) {
+        if (this.seekbarLayout.getVisibility() == View.VISIBLE) {
             this.seekbarLayout.startAnimation(this.slideDownAnimation);
             this.slideDownAnimation.setAnimationListener(new AnimationListener() {
                 public void onAnimationStart(Animation animation) {
                 }
 
                 public void onAnimationEnd(Animation animation) {
-                    seekbarLayout.setVisibility(8);
+                    seekbarLayout.setVisibility(View.GONE);
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -558,10 +556,10 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 imageContainer.setBackgroundColor(color);
                 ACPC_AddBackgroundActivity.this.selectedColor = color;
-                // -1 is MATCH_PARENT, so a solid-colour background fills the parent instead of
-                // keeping the last image's size.
-                LayoutParams params = new LayoutParams(-1, -1);
-                params.addRule(13, -1);
+                // A solid-colour background fills the parent instead of keeping the last image's
+                // size.
+                LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 imageContainer.setLayoutParams(params);
                 mainImageView.setImageBitmap((Bitmap) null);
                 ACPC_AddBackgroundActivity.this.imageLoaded = true;
@@ -577,7 +575,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction("android.intent.action.PICK");
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), 9072);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), PICK_IMAGE_REQUEST);
     }
 
     // Hides the selection border of every text and sticker layer. Cutout views are not touched
@@ -597,7 +595,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
 
     // The index parameter is a drawable resource id. The decoded bitmap is scaled to fit
     // screenWidth by maxImageHeight, the container is resized to the bitmap and centred, and the
-    // solid colour from the picker is cleared to transparent (0).
+    // solid colour from the picker is cleared to transparent.
     public final void setBackgroundImage(int index, boolean waterMark) {
         try {
             this.currentBitmap = BitmapFactory.decodeResource(getResources(), index);
@@ -605,9 +603,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             if (this.currentBitmap != null) {
                 this.mainImageView.setImageBitmap(this.currentBitmap);
                 LayoutParams layoutParams = new LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight());
-                layoutParams.addRule(13, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 this.imageContainer.setLayoutParams(layoutParams);
-                this.imageContainer.setBackgroundColor(0);
+                this.imageContainer.setBackgroundColor(Color.TRANSPARENT);
                 // imageLoaded is set to true when waterMark is true or the app is unlocked.
                 // Otherwise it keeps whatever value it already had.
                 if (waterMark) {
@@ -639,7 +637,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     // The panel is made visible before the slide-up starts so the animation can be seen. The
     // toggle button turns to -360 degrees, undoing the 180 set by hideResPanel.
     public final void showResPanel() {
-        this.resContainer.setVisibility(0);
+        this.resContainer.setVisibility(View.VISIBLE);
         this.resContainer.startAnimation(slideUpAnimation);
         this.upDownButton.startAnimation(slideUpAnimation);
         this.upDownButton.animate().setDuration(500).rotation(-360.0f).start();
@@ -670,11 +668,10 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             addTextLabel.setTextColor(getResources().getColor(R.color.text));
     }
 
-    // resultCode -1 is Activity.RESULT_OK. Gallery, camera and text-editor results all arrive here
-    // and are told apart by request code.
+    // Gallery, camera and text-editor results all arrive here and are told apart by request code.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == PICK_IMAGE_REQUEST) {
                 try {
                     Uri imageUri = data.getData();
@@ -700,9 +697,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 /*--------------------------------set bg image---------------------------------------*/
                     mainImageView.setImageBitmap(currentBitmap);
                     LayoutParams params = new LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight());
-                    params.addRule(13, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     imageContainer.setLayoutParams(params);
-                    imageContainer.setBackgroundColor(0);
+                    imageContainer.setBackgroundColor(Color.TRANSPARENT);
                     imageLoaded = true;
                 }
                 catch (Exception e) {
@@ -716,9 +713,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                         /*--------------------------------set bg image---------------------------------------*/
                             mainImageView.setImageBitmap(currentBitmap);
                             LayoutParams params = new LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight());
-                            params.addRule(13, -1);
+                            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                             this.imageContainer.setLayoutParams(params);
-                            this.imageContainer.setBackgroundColor(0);
+                            this.imageContainer.setBackgroundColor(Color.TRANSPARENT);
                             this.imageContainer.invalidate();
                             this.imageLoaded = true;
                         } else {
@@ -741,9 +738,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                         /*--------------------------------set bg image---------------------------------------*/
                         mainImageView.setImageBitmap(currentBitmap);
                         LayoutParams params = new LayoutParams(currentBitmap.getWidth(), this.currentBitmap.getHeight());
-                        params.addRule(13, -1);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         imageContainer.setLayoutParams(params);
-                        imageContainer.setBackgroundColor(0);
+                        imageContainer.setBackgroundColor(Color.TRANSPARENT);
                         imageContainer.invalidate();
                         imageLoaded = true;
                     }
@@ -791,9 +788,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 /*--------------------------------set bg image---------------------------------------*/
                 mainImageView.setImageBitmap(currentBitmap);
                 LayoutParams params = new LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight());
-                params.addRule(13, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 imageContainer.setLayoutParams(params);
-                imageContainer.setBackgroundColor(0);
+                imageContainer.setBackgroundColor(Color.TRANSPARENT);
                 imageContainer.invalidate();
                 imageLoaded = true;
             }
@@ -834,7 +831,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             editingText = false;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == textRequestCode) {
+        if (resultCode == RESULT_OK && requestCode == textRequestCode) {
             Bundle extras = data.getExtras();
             TextInfo info = new TextInfo();
             info.setXPos(extras.getInt("X", 0));
@@ -905,7 +902,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             case R.id.btn_cutout_lay:
             case R.id.btn_cutout_rel:
             case R.id.btn_cutout:
-                if ((resContainer.getVisibility() == 8)
+                if ((resContainer.getVisibility() == View.GONE)
                         || (currentTab != 0)) {
                     currentTab = 0;
                     resetTabColors();
@@ -931,7 +928,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             case R.id.btn_bg_rel:
             case R.id.btn_bg:
             case R.id.btn_bg_lay:
-                if ((resContainer.getVisibility() == 8)
+                if ((resContainer.getVisibility() == View.GONE)
                         || (currentTab != 1)) {
                     currentTab = 1;
                     resetTabColors();
@@ -954,7 +951,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             case R.id.btn_sticker_lay:
             case R.id.btn_sticker_rel:
             case R.id.btn_sticker:
-                if ((resContainer.getVisibility() == 8)
+                if ((resContainer.getVisibility() == View.GONE)
                         || (currentTab != 2)) {
                     currentTab = 2;
                     resetTabColors();
@@ -1007,10 +1004,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.acpc_activity_add_background);
         adRequestExtras = new Bundle();
         dataContainer = (RelativeLayout) findViewById(R.id.linerdata);
@@ -1141,8 +1137,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                     }
                 });
         this.textFontRecycler = (RecyclerView) findViewById(R.id.recyclerview_text);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        this.textFontRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.textFontRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         FontAdapter textFontAdapter = new FontAdapter(ACPC_AddBackgroundActivity.this, getFontList());
         this.textFontRecycler.setAdapter(textFontAdapter);
         RecyclerView recyclerView = this.textFontRecycler;
@@ -1177,7 +1172,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             }
         });
         textColorRecycler = (RecyclerView) findViewById(R.id.recyclerview_color_Text);
-        this.textColorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.textColorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ColorAdapter textStyleAdapter = new ColorAdapter(ACPC_AddBackgroundActivity.this, new ColorList());
         this.textColorRecycler.setAdapter(textStyleAdapter);
 
@@ -1302,9 +1297,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                                     }
                                     ACPC_AddBackgroundActivity.this.text.setText(ACPC_AddBackgroundActivity.this.textInput.getText().toString());
                                     ACPC_AddBackgroundActivity.this.text.setTextAlign(Alignment.ALIGN_CENTER);
-                                    // -16777216 is 0xFF000000, opaque black, the starting colour
-                                    // of new text.
-                                    ACPC_AddBackgroundActivity.this.text.setTextColor(-16777216);
+                                    // Opaque black is the starting colour of new text.
+                                    ACPC_AddBackgroundActivity.this.text.setTextColor(Color.BLACK);
                                     ACPC_AddBackgroundActivity.this.text.resizeText();
                                     ACPC_AddBackgroundActivity.this.stickerView.addSticker(ACPC_AddBackgroundActivity.this.text);
                                     Log.e("sticker", String.valueOf(ACPC_AddBackgroundActivity.this.text));
@@ -1585,7 +1579,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             // The seek bar values are reloaded only when a different view is touched or the panel
             // is hidden, so touching the already selected cutout keeps the user's in-progress
             // values on screen.
-            if (!(selectedView == v && seekbarLayout.getVisibility() == 0)) {
+            if (!(selectedView == v && seekbarLayout.getVisibility() == View.VISIBLE)) {
                 // Listeners are detached while the bars are loaded with this cutout's stored
                 // values, so loading them does not raise change callbacks that write back to the
                 // cutout.

@@ -137,7 +137,7 @@ public class ACPC_CropActivity extends Activity{
                     Log.d("", "Can't create directory to save image.");
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), 1).show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
                         }
                     });
                     return;
@@ -170,7 +170,7 @@ public class ACPC_CropActivity extends Activity{
                 e3.printStackTrace();
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_error), 1).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_error), Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -288,8 +288,8 @@ public class ACPC_CropActivity extends Activity{
         // A null bitmap means the intent data could not be imported. The dialog button also
         // finishes the activity.
         if (sourceBitmap == null) {
-            AlertDialog build = new AlertDialog.Builder(this, Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault_Dialog : android.R.style.Theme_Dialog).setTitle(getResources().getString(R.string.title_error)).setMessage(getResources().getString(R.string.import_error)).setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-                @TargetApi(23)
+            AlertDialog build = new AlertDialog.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? android.R.style.Theme_DeviceDefault_Dialog : android.R.style.Theme_Dialog).setTitle(getResources().getString(R.string.title_error)).setMessage(getResources().getString(R.string.import_error)).setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                @TargetApi(Build.VERSION_CODES.M)
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();

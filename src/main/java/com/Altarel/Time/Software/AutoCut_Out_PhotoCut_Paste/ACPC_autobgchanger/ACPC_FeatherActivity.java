@@ -711,7 +711,7 @@ public class ACPC_FeatherActivity extends Activity  {
 							.setMessage(getResources().getString(R.string.rsolution_error_msg))
 							.setCancelable(false)
 							.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-								@TargetApi(23)
+								@TargetApi(Build.VERSION_CODES.M)
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									showResolutionDialog();
