@@ -71,7 +71,6 @@ import java.util.Map;
 
 import unnamed.AdLoadError;
 import unnamed.AdRequestData;
-import unnamed.AdViewBase;
 import unnamed.BackgroundAdapter;
 import unnamed.BannerAdListener;
 import unnamed.ColorAdapter;
@@ -551,7 +550,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     // Opens the colour picker seeded with the last chosen colour. Choosing a colour fills the
     // whole container with it, removes any background image, and allows saving.
     public final void openColorPicker() {
-        new AmbilWarnaDialog((Context) this, this.selectedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        new AmbilWarnaDialog(this, this.selectedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 imageContainer.setBackgroundColor(color);
@@ -561,7 +560,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 imageContainer.setLayoutParams(params);
-                mainImageView.setImageBitmap((Bitmap) null);
+                mainImageView.setImageBitmap(null);
                 ACPC_AddBackgroundActivity.this.imageLoaded = true;
             }
 
@@ -575,7 +574,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction("android.intent.action.PICK");
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), PICK_IMAGE_REQUEST);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), PICK_IMAGE_REQUEST);
     }
 
     // Hides the selection border of every text and sticker layer. Cutout views are not touched
@@ -1009,9 +1008,9 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.acpc_activity_add_background);
         adRequestExtras = new Bundle();
-        dataContainer = (RelativeLayout) findViewById(R.id.linerdata);
-        bannerContainer = (LinearLayout) findViewById(R.id.bottomBanner);
-        bannerAdView = (AdView) findViewById(R.id.adView);
+        dataContainer = findViewById(R.id.linerdata);
+        bannerContainer = findViewById(R.id.bottomBanner);
+        bannerAdView = findViewById(R.id.adView);
         // The banner is requested only when a network is active. Without one, the ad area is
         // hidden.
         if (isNetworkAvailable()) {
@@ -1066,59 +1065,59 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 R.anim.scale_anim1);
 
         this.helper = new zr5(this);
-        seekbarLayout = (LinearLayout) findViewById(R.id.seekbar_layout);
-        upDownButton = (ImageButton) findViewById(R.id.btn_up_down);
+        seekbarLayout = findViewById(R.id.seekbar_layout);
+        upDownButton = findViewById(R.id.btn_up_down);
 
-        resContainer = (RelativeLayout) findViewById(R.id.res_container);
+        resContainer = findViewById(R.id.res_container);
 
-        stickerLayer = (RelativeLayout) findViewById(R.id.txt_sticker_rel);
-        imageContainer = (RelativeLayout) findViewById(R.id.rel);
-        mainContainer = (RelativeLayout) findViewById(R.id.main_rel);
-        mainImageView = (ImageView) findViewById(R.id.image);
-        noImageText = (TextView) findViewById(R.id.txt_no_image);
+        stickerLayer = findViewById(R.id.txt_sticker_rel);
+        imageContainer = findViewById(R.id.rel);
+        mainContainer = findViewById(R.id.main_rel);
+        mainImageView = findViewById(R.id.image);
+        noImageText = findViewById(R.id.txt_no_image);
 
         Typeface typeface_giorgio = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
         ((TextView) findViewById(R.id.headertext)).setTypeface(typeface_giorgio);
 
-        cutoutLabel = (TextView) findViewById(R.id.txt_cutout);
+        cutoutLabel = findViewById(R.id.txt_cutout);
         cutoutLabel.setTypeface(typeface_giorgio);
-        bgLabel = (TextView) findViewById(R.id.txt_bg);
+        bgLabel = findViewById(R.id.txt_bg);
         bgLabel.setTypeface(typeface_giorgio);
-        stickerLabel = (TextView) findViewById(R.id.txt_sticker);
+        stickerLabel = findViewById(R.id.txt_sticker);
         stickerLabel.setTypeface(typeface_giorgio);
-        textLabel = (TextView) findViewById(R.id.txt_text);
+        textLabel = findViewById(R.id.txt_text);
         textLabel.setTypeface(typeface_giorgio);
 
-        cutoutIcon = (ImageView) findViewById(R.id.btn_cutout);
-        bgIcon = (ImageView) findViewById(R.id.btn_bg);
-        stickerIcon = (ImageView) findViewById(R.id.btn_sticker);
-        textIcon = (ImageView) findViewById(R.id.btn_text);
+        cutoutIcon = findViewById(R.id.btn_cutout);
+        bgIcon = findViewById(R.id.btn_bg);
+        stickerIcon = findViewById(R.id.btn_sticker);
+        textIcon = findViewById(R.id.btn_text);
         noImageText.setTypeface(typeface_giorgio);
 
         tabButtonLayouts[0] = findViewById(R.id.btn_cutout_lay);
         tabButtonLayouts[1] = findViewById(R.id.btn_bg_lay);
         tabButtonLayouts[2] = findViewById(R.id.btn_sticker_lay);
 
-                addTextLayout = (LinearLayout) findViewById(R.id.lin_addText);
-                textColorPanel = (RelativeLayout) findViewById(R.id.RelativeColor);
+                addTextLayout = findViewById(R.id.lin_addText);
+                textColorPanel = findViewById(R.id.RelativeColor);
 
-                addTextIcon = (ImageView) findViewById(R.id.imAddText);
-                textColorIcon = (ImageView) findViewById(R.id.imColor_text);
-        textStyleIcon = (ImageView) findViewById(R.id.imTextStyle);
+                addTextIcon = findViewById(R.id.imAddText);
+                textColorIcon = findViewById(R.id.imColor_text);
+        textStyleIcon = findViewById(R.id.imTextStyle);
 
-        addTextLabel = (TextView) findViewById(R.id.txtAddtext);
-        textColorLabel = (TextView) findViewById(R.id.txtColor_text);
-        textStyleLabel = (TextView) findViewById(R.id.txt_TextStyle);
+        addTextLabel = findViewById(R.id.txtAddtext);
+        textColorLabel = findViewById(R.id.txtColor_text);
+        textStyleLabel = findViewById(R.id.txt_TextStyle);
 
-        backColorButton = (ImageView) findViewById(R.id.img_Backcolor);
-        backImageButton = (ImageView) findViewById(R.id.img_BackImage);
-        bgPanel = (RelativeLayout) findViewById(R.id.cs);
-        stickerView = (StickerView) findViewById(R.id.stickerview2);
+        backColorButton = findViewById(R.id.img_Backcolor);
+        backImageButton = findViewById(R.id.img_BackImage);
+        bgPanel = findViewById(R.id.cs);
+        stickerView = findViewById(R.id.stickerview2);
 
-                textColorButton = (LinearLayout) findViewById(R.id.lin_Text_Color);
-        textStyleButton = (LinearLayout) findViewById(R.id.lin_Styles);
-                textPanel = (LinearLayout) findViewById(R.id.main_liner_text);
-                textStylePanel = (RelativeLayout) findViewById(R.id.RelativeStyle);
+                textColorButton = findViewById(R.id.lin_Text_Color);
+        textStyleButton = findViewById(R.id.lin_Styles);
+                textPanel = findViewById(R.id.main_liner_text);
+                textStylePanel = findViewById(R.id.RelativeStyle);
 
                 this.textColorButton.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
@@ -1136,12 +1135,11 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                         textStylePanel.setVisibility(View.GONE);
                     }
                 });
-        this.textFontRecycler = (RecyclerView) findViewById(R.id.recyclerview_text);
+        this.textFontRecycler = findViewById(R.id.recyclerview_text);
         this.textFontRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         FontAdapter textFontAdapter = new FontAdapter(ACPC_AddBackgroundActivity.this, getFontList());
         this.textFontRecycler.setAdapter(textFontAdapter);
-        RecyclerView recyclerView = this.textFontRecycler;
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(ACPC_AddBackgroundActivity.this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+        this.textFontRecycler.addOnItemTouchListener(new RecyclerItemClickListener(ACPC_AddBackgroundActivity.this, this.textFontRecycler, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onLongItemClick(View view, int position) {
             }
@@ -1171,13 +1169,12 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 textStylePanel.setVisibility(View.VISIBLE);
             }
         });
-        textColorRecycler = (RecyclerView) findViewById(R.id.recyclerview_color_Text);
+        textColorRecycler = findViewById(R.id.recyclerview_color_Text);
         this.textColorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ColorAdapter textStyleAdapter = new ColorAdapter(ACPC_AddBackgroundActivity.this, new ColorList());
         this.textColorRecycler.setAdapter(textStyleAdapter);
 
-        RecyclerView recyclerView2 = this.textColorRecycler;
-        recyclerView2.addOnItemTouchListener(new RecyclerItemClickListener(ACPC_AddBackgroundActivity.this, recyclerView2, new RecyclerItemClickListener.ItemClickCallback() {
+        this.textColorRecycler.addOnItemTouchListener(new RecyclerItemClickListener(ACPC_AddBackgroundActivity.this, this.textColorRecycler, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onLongItemClick(View view, int position) {
             }
@@ -1221,8 +1218,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 return true;
             }
         });
-                bgScroll = (HorizontalScrollView) findViewById(R.id.bg_container_lay);
-        stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerview);
+                bgScroll = findViewById(R.id.bg_container_lay);
+        stickerRecycler = findViewById(R.id.sticker_recyclerview);
         stickerRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1236,7 +1233,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
             }
         });
 
-        cutoutRecycler = (RecyclerView) findViewById(R.id.cutout_recyclerview);
+        cutoutRecycler = findViewById(R.id.cutout_recyclerview);
         cutoutRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1277,13 +1274,13 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                         // Opens the add-text dialog. Tapping Done with empty input only closes the
                         // dialog.
                         AlertDialog.Builder builder = new AlertDialog.Builder(ACPC_AddBackgroundActivity.this);
-                        ViewGroup viewGroup = (ViewGroup) ACPC_AddBackgroundActivity.this.findViewById(android.R.id.content);
+                        ViewGroup viewGroup = ACPC_AddBackgroundActivity.this.findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(view.getContext()).inflate(R.layout.acpc_text_dialog_two, viewGroup, false);
                         builder.setView(dialogView);
                         ACPC_AddBackgroundActivity.this.textDialog = builder.create();
                         ACPC_AddBackgroundActivity.this.textDialog.show();
-                        final ImageView imDone = (ImageView) dialogView.findViewById(R.id.btn_done);
-                        ACPC_AddBackgroundActivity.this.textInput = (EditText) dialogView.findViewById(R.id.editText);
+                        final ImageView imDone = dialogView.findViewById(R.id.btn_done);
+                        ACPC_AddBackgroundActivity.this.textInput = dialogView.findViewById(R.id.editText);
                         imDone.setOnClickListener(new OnClickListener() {
                             public void onClick(View view) {
                                 ACPC_AddBackgroundActivity.this.textDialog.dismiss();
@@ -1397,7 +1394,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                                 return;
                             }
                             Toast.makeText(ACPC_AddBackgroundActivity.this.getApplicationContext(),
-                                    getString(R.string.saved).toString() + " " + savedImagePath,
+                                    getString(R.string.saved) + " " + savedImagePath,
                                     Toast.LENGTH_SHORT).show();
 
                             // When an interstitial is loaded, it is shown first and the share
@@ -1444,11 +1441,11 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 }
             }
         });
-                contrastSeekBar = (SeekBar) findViewById(R.id.coseek);
-                brightnessSeekBar = (SeekBar) findViewById(R.id.brseek);
-        saturationSeekBar = (SeekBar) findViewById(R.id.saseek);
+                contrastSeekBar = findViewById(R.id.coseek);
+                brightnessSeekBar = findViewById(R.id.brseek);
+        saturationSeekBar = findViewById(R.id.saseek);
         initGestureDetector();
-        facesRecycler = (RecyclerView) findViewById(R.id.default_faces_recyclerview);
+        facesRecycler = findViewById(R.id.default_faces_recyclerview);
         facesRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
         layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1499,9 +1496,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         if (this.tempFile != null && this.tempFile.exists()) {
             this.tempFile.delete();
         }
-        AdViewBase adView = bannerAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -1509,9 +1505,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     @Override
     public void onPause() {
         /*---------admob banner--------*/
-        AdViewBase adView = bannerAdView;
-        if (adView != null) {
-            adView.pause();
+        if (bannerAdView != null) {
+            bannerAdView.pause();
         }
         // The banner is paused before super.onPause and resumed after super.onResume.
         super.onPause();
@@ -1521,9 +1516,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     public void onResume() {
         super.onResume();
         /*---------admob banner--------*/
-        AdViewBase adView = bannerAdView;
-        if (adView != null) {
-            adView.resume();
+        if (bannerAdView != null) {
+            bannerAdView.resume();
         }
     }
 

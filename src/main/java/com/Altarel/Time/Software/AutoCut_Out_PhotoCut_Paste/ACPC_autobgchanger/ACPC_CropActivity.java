@@ -235,10 +235,10 @@ public class ACPC_CropActivity extends Activity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.acpc_activity_crop);
         adRequestBundle = new Bundle();
-        dataLayout = (RelativeLayout) findViewById(R.id.linerdata);
-        bottomBannerLayout = (LinearLayout) findViewById(R.id.bottomBanner);
+        dataLayout = findViewById(R.id.linerdata);
+        bottomBannerLayout = findViewById(R.id.bottomBanner);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // When offline, the banner area is hidden and no ad request is made.
         if (isNetworkAvailable() == true) {
             dataLayout.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class ACPC_CropActivity extends Activity{
                 sourceBitmap = ImageUtils.scaleBitmap(sourceBitmap, displayWidth, displayHeight);
             }
 
-            cropImageView = (ACPC_CropImageView) findViewById(R.id.cropimage);
+            cropImageView = findViewById(R.id.cropimage);
             // The crop rectangle can take any width to height ratio.
             cropImageView.setFixedAspectRatio(false);
             cropImageView.setImageBitmap(sourceBitmap);

@@ -171,8 +171,7 @@ public class ACPC_FeatherActivity extends Activity  {
 			}
 		});
 
-		TouchHandler teucher=new TouchHandler().create(true);
-		mainImageView.setOnTouchListener(teucher);
+		mainImageView.setOnTouchListener(new TouchHandler().create(true));
 		smoothSeekBar= findViewById(R.id.seekbar);
 		smoothSeekBar.setProgress(0);
 
@@ -240,7 +239,7 @@ public class ACPC_FeatherActivity extends Activity  {
 		// isSaveMode false routes the result to the background screen. This choice uses the
 		// photo's full long side, and clearing normalResolutionEnabled lets failed writes retry
 		// smaller.
-		TextView btnPNG = (TextView)dialog.findViewById(R.id.btn_add_bg);
+		TextView btnPNG = dialog.findViewById(R.id.btn_add_bg);
 		btnPNG.setTypeface(typeface);
 		btnPNG.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -266,7 +265,7 @@ public class ACPC_FeatherActivity extends Activity  {
 		});
 
 		// PNG
-		TextView btnPNGforce = (TextView)dialog.findViewById(R.id.btn_save_png);
+		TextView btnPNGforce = dialog.findViewById(R.id.btn_save_png);
 		btnPNGforce.setTypeface(typeface);
 		btnPNGforce.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -278,7 +277,7 @@ public class ACPC_FeatherActivity extends Activity  {
 			}
 		});
 			//JPG
-		TextView btnJpg = (TextView)dialog.findViewById(R.id.btn_save_jpg);
+		TextView btnJpg = dialog.findViewById(R.id.btn_save_jpg);
 		btnJpg.setTypeface(typeface);
 		btnJpg.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("WrongConstant")
@@ -321,7 +320,7 @@ public class ACPC_FeatherActivity extends Activity  {
 			dialog = new Dialog(ACPC_FeatherActivity.this);
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.acpc_layout_save);
-			TextView btnPNG = (TextView)dialog.findViewById(R.id.btn_add_bg);
+			TextView btnPNG = dialog.findViewById(R.id.btn_add_bg);
 			btnPNG.setText(getResources().getString(R.string.max_resol)+"\n"+width+" x "+height);
 			btnPNG.setTypeface(typeface);
 			// A used size stays grey and has no listener until showSaveDialog resets the flags.
@@ -345,7 +344,7 @@ public class ACPC_FeatherActivity extends Activity  {
 				btnPNG.setTextColor(Color.parseColor("#3c000000"));
 			}
 
-			TextView btnPNGforce = (TextView)dialog.findViewById(R.id.btn_save_png);
+			TextView btnPNGforce = dialog.findViewById(R.id.btn_save_png);
 			btnPNGforce.setText(getResources().getString(R.string.high_resol)+"\n"+widthHalf+" x "+heightHalf);
 			btnPNGforce.setTypeface(typeface);
 			if (highResolutionEnabled) {
@@ -367,7 +366,7 @@ public class ACPC_FeatherActivity extends Activity  {
 				btnPNGforce.setBackgroundColor(Color.GRAY);
 				btnPNGforce.setTextColor(Color.parseColor("#3c000000"));
 			}
-			TextView btnJpg = (TextView)dialog.findViewById(R.id.btn_save_jpg);
+			TextView btnJpg = dialog.findViewById(R.id.btn_save_jpg);
 			btnJpg.setText(getResources().getString(R.string.normal_resol));
 			btnJpg.setTypeface(typeface);
 			if (normalResolutionEnabled){
@@ -690,7 +689,7 @@ public class ACPC_FeatherActivity extends Activity  {
 				// first save-dialog button, goes on to the background screen.
 				if (isSaveMode) {
 
-					Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() +" "+ savedPath, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.saved) +" "+ savedPath, Toast.LENGTH_SHORT).show();
 					Intent i = new Intent(ACPC_FeatherActivity.this, ACPC_NewShareActivity.class);
 					i.putExtra("path", savedPath);
 					i.putExtra("showTbg", isPngFormat);
@@ -754,7 +753,7 @@ public class ACPC_FeatherActivity extends Activity  {
 			wr = (float) overlayBitmap.getWidth() / overlayBitmap.getHeight();
 			hr = (float) overlayBitmap.getHeight() / overlayBitmap.getWidth();
 
-			resultBitmap = resultBitmap.createScaledBitmap(resultBitmap, bmp.getWidth(), bmp.getHeight(), true);
+			resultBitmap = Bitmap.createScaledBitmap(resultBitmap, bmp.getWidth(), bmp.getHeight(), true);
 
 			resultBitmap = ImageUtils.applyMask(bmp, resultBitmap);
 			bmp.recycle();

@@ -98,10 +98,10 @@ public class ACPC_GalleryActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acpc_activity_gallery);
         adRequestBundle = new Bundle();
-        dataLayout = (RelativeLayout) findViewById(R.id.linerdata);
-        bottomBannerLayout = (LinearLayout) findViewById(R.id.bottomBanner);
+        dataLayout = findViewById(R.id.linerdata);
+        bottomBannerLayout = findViewById(R.id.bottomBanner);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (isNetworkAvailable() == true) {
             dataLayout.setVisibility(View.VISIBLE);
             BannerAdRequest bannerAdRequest = new BannerAdRequest();
@@ -146,7 +146,7 @@ public class ACPC_GalleryActivity extends Activity {
             findViewById(R.id.txt_no_image).setVisibility(View.GONE);
         }
 
-        GridView gallery = (GridView) findViewById(R.id.gallery_grid);
+        GridView gallery = findViewById(R.id.gallery_grid);
         final GalleryAdapter adapter = new GalleryAdapter(ACPC_GalleryActivity.this, uris);
         gallery.setAdapter(adapter);
 

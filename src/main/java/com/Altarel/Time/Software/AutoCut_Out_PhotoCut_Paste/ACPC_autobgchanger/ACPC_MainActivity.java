@@ -41,7 +41,6 @@ import java.util.Map;
 
 import unnamed.AdLoadError;
 import unnamed.AdRequestData;
-import unnamed.AdViewBase;
 import unnamed.AdapterState;
 import unnamed.AdsBootstrap;
 import unnamed.BannerAdListener;
@@ -348,7 +347,7 @@ public class ACPC_MainActivity extends Activity {
         loadInterstitial(adRequestBundle);
 
         UnityAds.load(getString(R.string.interstitial));
-        privacyButton = (ImageView) findViewById(R.id.btn_privacy);
+        privacyButton = findViewById(R.id.btn_privacy);
         privacyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
@@ -463,7 +462,6 @@ public class ACPC_MainActivity extends Activity {
     @Override
     public void onPause() {
         // The banner is paused before super.onPause() and resumed after super.onResume().
-        AdViewBase adView = this.adView;
         if (adView != null) {
             adView.pause();
         }
@@ -476,7 +474,6 @@ public class ACPC_MainActivity extends Activity {
         if (!hasStoragePermission()) {
             requestStoragePermission();
         }
-        AdViewBase adView = this.adView;
         if (adView != null) {
             adView.resume();
         }
@@ -486,7 +483,6 @@ public class ACPC_MainActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        AdViewBase adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }

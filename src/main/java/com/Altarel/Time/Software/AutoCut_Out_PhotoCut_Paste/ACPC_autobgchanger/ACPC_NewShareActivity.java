@@ -69,24 +69,18 @@ public class ACPC_NewShareActivity extends Activity implements
      * image use them.
      */
     public final void bindViews() {
-        TextView textView = findViewById(R.id.txt_share);
-        shareText = textView;
-        textView.setTypeface(this.typeface);
-        textView = findViewById(R.id.txt_what);
-        whatText = textView;
-        textView.setTypeface(this.typeface);
-        textView = findViewById(R.id.txt_fb);
-        facebookText = textView;
-        textView.setTypeface(this.typeface);
-        textView = findViewById(R.id.txt_hike);
-        hikeText = textView;
-        textView.setTypeface(this.typeface);
-        textView = findViewById(R.id.txt_inst);
-        instagramText = textView;
-        textView.setTypeface(this.typeface);
-        textView = findViewById(R.id.txt_more);
-        moreText = textView;
-        textView.setTypeface(this.typeface);
+        shareText = findViewById(R.id.txt_share);
+        shareText.setTypeface(this.typeface);
+        whatText = findViewById(R.id.txt_what);
+        whatText.setTypeface(this.typeface);
+        facebookText = findViewById(R.id.txt_fb);
+        facebookText.setTypeface(this.typeface);
+        hikeText = findViewById(R.id.txt_hike);
+        hikeText.setTypeface(this.typeface);
+        instagramText = findViewById(R.id.txt_inst);
+        instagramText.setTypeface(this.typeface);
+        moreText = findViewById(R.id.txt_more);
+        moreText.setTypeface(this.typeface);
 
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
@@ -271,13 +265,11 @@ public class ACPC_NewShareActivity extends Activity implements
         // NullPointerException.
         imagePath = getIntent().getStringExtra("path");
         // The default is the field's current value, which is false at this point.
-        boolean showTBg = getIntent().getBooleanExtra("showTbg",
+        this.showTransparentBg = getIntent().getBooleanExtra("showTbg",
                 this.showTransparentBg);
-        this.showTransparentBg = showTBg;
         shareEnabled = !getIntent().getBooleanExtra("shareOnly", false);
-        showTBg = getIntent().getBooleanExtra("fromAddBackground",
+        this.fromAddBackground = getIntent().getBooleanExtra("fromAddBackground",
                 this.fromAddBackground);
-        this.fromAddBackground = showTBg;
         this.imageUri = Uri.fromFile(new File(imagePath));
         // The font must exist in assets, or createFromAsset throws.
         this.typeface = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
