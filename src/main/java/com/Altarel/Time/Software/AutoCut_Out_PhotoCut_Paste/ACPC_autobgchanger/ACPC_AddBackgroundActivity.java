@@ -104,11 +104,11 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     // Static, so it is shared by every instance of this activity. It is set on save and recycled
     // in onDestroy.
     public static Bitmap savedBitmap;
-    public static int selectedBackgroundIndex;
+    public static int selectedBackgroundId;
     public String savedImagePath;
     public ImageButton upDownButton;
     public RecyclerView cutoutRecycler;
-    public RecyclerView facesRecycler;
+    public RecyclerView backgroundRecycler;
     public RecyclerView textColorRecycler;
     public RecyclerView textFontRecycler;
     public Animation scaleAnimation;
@@ -130,7 +130,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
     public RelativeLayout bgPanel;
 
     public CutoutAdapter cutoutAdapter;
-    public BackgroundAdapter faceAdapter;
+    public BackgroundAdapter backgroundAdapter;
 
     public AdView bannerAdView;
 
@@ -932,7 +932,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                     currentTab = 1;
                     resetTabColors();
                     bgIcon.setImageResource(R.drawable.acpc_ic_slated_bg_1);
-                    facesRecycler.setVisibility(View.VISIBLE);
+                    backgroundRecycler.setVisibility(View.VISIBLE);
                     bgLabel.setTextColor(getResources()
                             .getColor(R.color.select_new));
                     cutoutRecycler.setVisibility(View.GONE);
@@ -978,7 +978,7 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 textPanel.setVisibility(View.VISIBLE);
                 cutoutRecycler.setVisibility(View.GONE);
                 stickerRecycler.setVisibility(View.GONE);
-                facesRecycler.setVisibility(View.GONE);
+                backgroundRecycler.setVisibility(View.GONE);
                 bgPanel.setVisibility(View.GONE);
                 textIcon.setImageResource(R.drawable.acpc_ic_slated_font);
                 textLabel.setTextColor(getResources()
@@ -1076,23 +1076,23 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         mainImageView = findViewById(R.id.image);
         noImageText = findViewById(R.id.txt_no_image);
 
-        Typeface typeface_giorgio = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
-        ((TextView) findViewById(R.id.headertext)).setTypeface(typeface_giorgio);
+        Typeface erasTypeface = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
+        ((TextView) findViewById(R.id.headertext)).setTypeface(erasTypeface);
 
         cutoutLabel = findViewById(R.id.txt_cutout);
-        cutoutLabel.setTypeface(typeface_giorgio);
+        cutoutLabel.setTypeface(erasTypeface);
         bgLabel = findViewById(R.id.txt_bg);
-        bgLabel.setTypeface(typeface_giorgio);
+        bgLabel.setTypeface(erasTypeface);
         stickerLabel = findViewById(R.id.txt_sticker);
-        stickerLabel.setTypeface(typeface_giorgio);
+        stickerLabel.setTypeface(erasTypeface);
         textLabel = findViewById(R.id.txt_text);
-        textLabel.setTypeface(typeface_giorgio);
+        textLabel.setTypeface(erasTypeface);
 
         cutoutIcon = findViewById(R.id.btn_cutout);
         bgIcon = findViewById(R.id.btn_bg);
         stickerIcon = findViewById(R.id.btn_sticker);
         textIcon = findViewById(R.id.btn_text);
-        noImageText.setTypeface(typeface_giorgio);
+        noImageText.setTypeface(erasTypeface);
 
         tabButtonLayouts[0] = findViewById(R.id.btn_cutout_lay);
         tabButtonLayouts[1] = findViewById(R.id.btn_bg_lay);
@@ -1171,8 +1171,8 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
         });
         textColorRecycler = findViewById(R.id.recyclerview_color_Text);
         this.textColorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ColorAdapter textStyleAdapter = new ColorAdapter(ACPC_AddBackgroundActivity.this, new ColorList());
-        this.textColorRecycler.setAdapter(textStyleAdapter);
+        ColorAdapter textColorAdapter = new ColorAdapter(ACPC_AddBackgroundActivity.this, new ColorList());
+        this.textColorRecycler.setAdapter(textColorAdapter);
 
         this.textColorRecycler.addOnItemTouchListener(new RecyclerItemClickListener(ACPC_AddBackgroundActivity.this, this.textColorRecycler, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
@@ -1445,24 +1445,24 @@ public class ACPC_AddBackgroundActivity extends Activity implements View.OnClick
                 brightnessSeekBar = findViewById(R.id.brseek);
         saturationSeekBar = findViewById(R.id.saseek);
         initGestureDetector();
-        facesRecycler = findViewById(R.id.default_faces_recyclerview);
-        facesRecycler.setHasFixedSize(true);
+        backgroundRecycler = findViewById(R.id.default_faces_recyclerview);
+        backgroundRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
         layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        facesRecycler.setLayoutManager(layoutManager3);
-        faceAdapter = new BackgroundAdapter(ACPC_AddBackgroundActivity.this, backgroundDrawables, unlocked);
-        facesRecycler.setAdapter(faceAdapter);
+        backgroundRecycler.setLayoutManager(layoutManager3);
+        backgroundAdapter = new BackgroundAdapter(ACPC_AddBackgroundActivity.this, backgroundDrawables, unlocked);
+        backgroundRecycler.setAdapter(backgroundAdapter);
         // Background unlock rule. When purchased or subscribed, every background is applied and
         // marks the image as loaded. Otherwise positions 0 to 2 and 10 and up go through the
         // waterMark=false path, which marks the image loaded only when unlocked is true, while
         // positions 3 to 9 always mark it loaded. For example, pos 5 always becomes saveable, and
         // pos 1 only when unlocked. No branch sets imageLoaded back to false.
-        faceAdapter.setOnItemClickListener(new BackgroundAdapter.OnItemClickListener() {
+        backgroundAdapter.setOnItemClickListener(new BackgroundAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, int imgId) {
                 // The stored value is the imgId from the adapter callback, a drawable resource id,
                 // not the list position.
-                selectedBackgroundIndex = imgId;
+                selectedBackgroundId = imgId;
                 if (UnlockChecker.isPurchased(ACPC_AddBackgroundActivity.this)) {
                     setBackgroundImage(imgId, true);
                     imageLoaded = true;

@@ -71,8 +71,8 @@ public class ACPC_CropActivity extends Activity{
      */
     public void cropImage(float maxSizeRatio) {
         Rect cropRect = cropImageView.getActualCropRect();
-        float viewWidth = cropImageView.getWidthh();
-        float viewHeight = cropImageView.getHeightt();
+        float viewWidth = cropImageView.getImageWidth();
+        float viewHeight = cropImageView.getImageHeight();
 
         String path = ImageUtils.getPath(getIntent().getData(), this);
         Uri photoUri = Uri.parse("file://" + path);

@@ -106,10 +106,10 @@ public class ACPC_FeatherActivity extends Activity  {
 		if (isNetworkAvailable())
 		{
 			adContainer.setVisibility(View.VISIBLE);
-			BannerAdRequest BANNER_AD_REQUEST = new BannerAdRequest();
-			BANNER_AD_REQUEST.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
-			BANNER_AD_REQUEST.setPostback("Postback string");
-			adExtras.putSerializable("AppNextBannerAdRequestKey", BANNER_AD_REQUEST);
+			BannerAdRequest bannerAdRequest = new BannerAdRequest();
+			bannerAdRequest.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
+			bannerAdRequest.setPostback("Postback string");
+			adExtras.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
 			AdRequestData adRequest = new AdRequestData.Builder().addCustomEventExtras(AppnextAdMobBannerAdapter.class,adExtras).build();
 			adView.loadAd(adRequest);
 			adView.setAdListener(new BannerAdListener(){
@@ -239,9 +239,9 @@ public class ACPC_FeatherActivity extends Activity  {
 		// isSaveMode false routes the result to the background screen. This choice uses the
 		// photo's full long side, and clearing normalResolutionEnabled lets failed writes retry
 		// smaller.
-		TextView btnPNG = dialog.findViewById(R.id.btn_add_bg);
-		btnPNG.setTypeface(typeface);
-		btnPNG.setOnClickListener(new View.OnClickListener() {
+		TextView btnAddBg = dialog.findViewById(R.id.btn_add_bg);
+		btnAddBg.setTypeface(typeface);
+		btnAddBg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				dialog.dismiss();
@@ -265,9 +265,9 @@ public class ACPC_FeatherActivity extends Activity  {
 		});
 
 		// PNG
-		TextView btnPNGforce = dialog.findViewById(R.id.btn_save_png);
-		btnPNGforce.setTypeface(typeface);
-		btnPNGforce.setOnClickListener(new View.OnClickListener() {
+		TextView btnPng = dialog.findViewById(R.id.btn_save_png);
+		btnPng.setTypeface(typeface);
+		btnPng.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				dialog.dismiss();
@@ -320,12 +320,12 @@ public class ACPC_FeatherActivity extends Activity  {
 			dialog = new Dialog(ACPC_FeatherActivity.this);
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.acpc_layout_save);
-			TextView btnPNG = dialog.findViewById(R.id.btn_add_bg);
-			btnPNG.setText(getResources().getString(R.string.max_resol)+"\n"+width+" x "+height);
-			btnPNG.setTypeface(typeface);
+			TextView btnMax = dialog.findViewById(R.id.btn_add_bg);
+			btnMax.setText(getResources().getString(R.string.max_resol)+"\n"+width+" x "+height);
+			btnMax.setTypeface(typeface);
 			// A used size stays grey and has no listener until showSaveDialog resets the flags.
 			if (maxResolutionEnabled) {
-				btnPNG.setOnClickListener(new View.OnClickListener() {
+				btnMax.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						dialog.dismiss();
@@ -337,18 +337,18 @@ public class ACPC_FeatherActivity extends Activity  {
 						maxResolutionEnabled = false;
 					}
 				});
-				btnPNG.setBackgroundColor(Color.parseColor("#3b584d"));
-				btnPNG.setTextColor(Color.parseColor("#ffffff"));
+				btnMax.setBackgroundColor(Color.parseColor("#3b584d"));
+				btnMax.setTextColor(Color.parseColor("#ffffff"));
 			}else {
-				btnPNG.setBackgroundColor(Color.GRAY);
-				btnPNG.setTextColor(Color.parseColor("#3c000000"));
+				btnMax.setBackgroundColor(Color.GRAY);
+				btnMax.setTextColor(Color.parseColor("#3c000000"));
 			}
 
-			TextView btnPNGforce = dialog.findViewById(R.id.btn_save_png);
-			btnPNGforce.setText(getResources().getString(R.string.high_resol)+"\n"+widthHalf+" x "+heightHalf);
-			btnPNGforce.setTypeface(typeface);
+			TextView btnHigh = dialog.findViewById(R.id.btn_save_png);
+			btnHigh.setText(getResources().getString(R.string.high_resol)+"\n"+widthHalf+" x "+heightHalf);
+			btnHigh.setTypeface(typeface);
 			if (highResolutionEnabled) {
-				btnPNGforce.setOnClickListener(new View.OnClickListener() {
+				btnHigh.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						dialog.dismiss();
@@ -360,17 +360,17 @@ public class ACPC_FeatherActivity extends Activity  {
 						highResolutionEnabled = false;
 						}
 				});
-				btnPNGforce.setBackgroundColor(Color.parseColor("#3b584d"));
-				btnPNGforce.setTextColor(Color.parseColor("#ffffff"));
+				btnHigh.setBackgroundColor(Color.parseColor("#3b584d"));
+				btnHigh.setTextColor(Color.parseColor("#ffffff"));
 			}else {
-				btnPNGforce.setBackgroundColor(Color.GRAY);
-				btnPNGforce.setTextColor(Color.parseColor("#3c000000"));
+				btnHigh.setBackgroundColor(Color.GRAY);
+				btnHigh.setTextColor(Color.parseColor("#3c000000"));
 			}
-			TextView btnJpg = dialog.findViewById(R.id.btn_save_jpg);
-			btnJpg.setText(getResources().getString(R.string.normal_resol));
-			btnJpg.setTypeface(typeface);
+			TextView btnNormal = dialog.findViewById(R.id.btn_save_jpg);
+			btnNormal.setText(getResources().getString(R.string.normal_resol));
+			btnNormal.setTypeface(typeface);
 			if (normalResolutionEnabled){
-				btnJpg.setOnClickListener(new View.OnClickListener() {
+				btnNormal.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						dialog.dismiss();
@@ -382,11 +382,11 @@ public class ACPC_FeatherActivity extends Activity  {
 						normalResolutionEnabled = false;
 					}
 				});
-				btnJpg.setBackgroundColor(Color.parseColor("#3b584d"));
-				btnJpg.setTextColor(Color.parseColor("#ffffff"));
+				btnNormal.setBackgroundColor(Color.parseColor("#3b584d"));
+				btnNormal.setTextColor(Color.parseColor("#ffffff"));
 			}else {
-				btnJpg.setBackgroundColor(Color.GRAY);
-				btnJpg.setTextColor(Color.parseColor("#3c000000"));
+				btnNormal.setBackgroundColor(Color.GRAY);
+				btnNormal.setTextColor(Color.parseColor("#3c000000"));
 			}
 
 			dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
@@ -811,8 +811,8 @@ public class ACPC_FeatherActivity extends Activity  {
 				if (!normalResolutionEnabled && !isSaved) {
 					saveJpgImage(savedimage, (int) (target * 0.9f));
 				}
-			} catch (Exception igore) {
-				igore.printStackTrace();
+			} catch (Exception ignore) {
+				ignore.printStackTrace();
 			}
 		}
 	}
@@ -880,8 +880,8 @@ public class ACPC_FeatherActivity extends Activity  {
 				if (!normalResolutionEnabled && !isSaved) {
 					savePngImage(savedimage, (int) (size * 0.9f));
 				}
-			} catch (Exception igore) {
-				igore.printStackTrace();
+			} catch (Exception ignore) {
+				ignore.printStackTrace();
 			}
 		}
 	}

@@ -43,17 +43,17 @@ public class ACPC_NewShareActivity extends Activity implements
     public ImageView backButton;
     public Uri imageUri;
     public ImageView facebookButton;
-    public ImageView hikeButton;
+    public ImageView snapchatButton;
     public ImageView instagramButton;
     public ImageView moreButton;
     public ImageView myCreationButton;
 
     public Typeface typeface;
 
-    public TextView whatText;
+    public TextView whatsappText;
     public ImageView whatsappButton;
     public TextView facebookText;
-    public TextView hikeText;
+    public TextView snapchatText;
     public TextView instagramText;
     public TextView moreText;
 
@@ -71,12 +71,12 @@ public class ACPC_NewShareActivity extends Activity implements
     public final void bindViews() {
         shareText = findViewById(R.id.txt_share);
         shareText.setTypeface(this.typeface);
-        whatText = findViewById(R.id.txt_what);
-        whatText.setTypeface(this.typeface);
+        whatsappText = findViewById(R.id.txt_what);
+        whatsappText.setTypeface(this.typeface);
         facebookText = findViewById(R.id.txt_fb);
         facebookText.setTypeface(this.typeface);
-        hikeText = findViewById(R.id.txt_hike);
-        hikeText.setTypeface(this.typeface);
+        snapchatText = findViewById(R.id.txt_hike);
+        snapchatText.setTypeface(this.typeface);
         instagramText = findViewById(R.id.txt_inst);
         instagramText.setTypeface(this.typeface);
         moreText = findViewById(R.id.txt_more);
@@ -93,8 +93,8 @@ public class ACPC_NewShareActivity extends Activity implements
         facebookButton.setOnClickListener(this);
         whatsappButton = findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
-        hikeButton = findViewById(R.id.iv_hike);
-        hikeButton.setOnClickListener(this);
+        snapchatButton = findViewById(R.id.iv_hike);
+        snapchatButton.setOnClickListener(this);
         instagramButton = findViewById(R.id.iv_instagram);
         instagramButton.setOnClickListener(this);
         moreButton = findViewById(R.id.iv_more);
@@ -167,7 +167,7 @@ public class ACPC_NewShareActivity extends Activity implements
                 return;
             case R.id.iv_hike:
 
-                // Despite the hike names, this button shares to the package set just below.
+                // The hike ids name this button, which shares to the package set just below.
                 try {
                     share.setPackage("com.snapchat.android");
                     startActivity(share);

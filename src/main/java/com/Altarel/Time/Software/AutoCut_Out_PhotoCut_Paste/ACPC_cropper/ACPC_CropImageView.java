@@ -54,14 +54,14 @@ public class ACPC_CropImageView extends ImageView {
     /**
      * The picture's displayed width.
      */
-    public int getWidthh() {
+    public int getImageWidth() {
         return Math.round(getPicture().width());
     }
 
     /**
      * The picture's displayed height.
      */
-    public int getHeightt() {
+    public int getImageHeight() {
         return Math.round(getPicture().height());
     }
 

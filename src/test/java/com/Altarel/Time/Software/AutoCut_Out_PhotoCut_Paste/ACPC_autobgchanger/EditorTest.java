@@ -89,9 +89,9 @@ public class EditorTest {
     @Test
     public void backgroundColourAndStickerPicks() throws Exception {
         ACPC_AddBackgroundActivity editor = open();
-        ViewGroup backgrounds = (ViewGroup) editor.facesRecycler.getChildAt(0);
+        ViewGroup backgrounds = (ViewGroup) editor.backgroundRecycler.getChildAt(0);
         backgrounds.getChildAt(7).performClick();
-        assertEquals(R.drawable.acpc_b8, ACPC_AddBackgroundActivity.selectedBackgroundIndex);
+        assertEquals(R.drawable.acpc_b8, ACPC_AddBackgroundActivity.selectedBackgroundId);
         assertEquals(resourceColor(editor, R.drawable.acpc_b8), shownColor(editor));
 
         editor.findViewById(R.id.img_Backcolor).performClick();
